@@ -1,0 +1,351 @@
+package br.com.lorvolio.semparar.core;
+
+import android.content.Context;
+
+import br.com.lorvolio.semparar.R;
+import br.com.lorvolio.semparar.entities.ActiveContracts;
+import br.com.lorvolio.semparar.entities.BlockedTag;
+import br.com.lorvolio.semparar.entities.EmporiumWrapper;
+import br.com.lorvolio.semparar.entities.Invoice;
+import br.com.lorvolio.semparar.entities.Login;
+import br.com.lorvolio.semparar.entities.Message;
+import br.com.lorvolio.semparar.entities.NewPassword;
+import br.com.lorvolio.semparar.entities.Optin;
+import br.com.lorvolio.semparar.entities.Optout;
+import br.com.lorvolio.semparar.entities.ResponseResult;
+import br.com.lorvolio.semparar.entities.RouteInformations;
+import br.com.lorvolio.semparar.entities.Statement;
+import br.com.lorvolio.semparar.entities.StatementDetail;
+import br.com.lorvolio.semparar.entities.StatusTag;
+import br.com.lorvolio.semparar.entities.Tag;
+import br.com.lorvolio.semparar.entities.Token;
+import br.com.lorvolio.semparar.entities.UnbilledTransaction;
+
+import com.activeandroid.util.Log;
+import com.google.gson.Gson;
+
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import roboguice.inject.InjectResource;
+
+/**
+ * Single shared instance that wraps every server call. Each method catches every exception and
+ * returns null instead, so callers must treat null as "no answer" for network, parse and cast
+ * failures alike.
+ */
+@Singleton
+public class WebserviceConsumer {
+
+	@Inject
+	private ServerSender serverSender;
+
+	@InjectResource(R.string.server)
+	private String url;
+
+	public ResponseResult checkVersion(String versao) {
+		ResponseResult resR = null;
+		try {
+			// Calls that send no body pass 0 and null here. Calls that post an entity pass 1 and
+			// the object.
+			resR = (ResponseResult) serverSender.sendToServer(0,
+					url + "/CheckVersion?OS=1&version=" + versao, null,
+					ResponseResult.class);
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	/**
+	 * dateUpdate is joined into the path as is, without encoding. A null argument becomes the
+	 * literal segment "Emporiums/null".
+	 */
+	public EmporiumWrapper emporiums(String dateUpdate) {
+		EmporiumWrapper wrapper = null;
+		try {
+			wrapper = (EmporiumWrapper) serverSender.sendToServer(0, url
+					+ "Emporiums/" + dateUpdate, null, EmporiumWrapper.class);
+			Log.d("", "result = " + wrapper);
+
+		} catch (Exception e) {
+			Log.d("", "--------------- Exception e = " + e.getMessage());
+		}
+		return wrapper;
+	}
+
+	public EmporiumWrapper emporiums() {
+		EmporiumWrapper wrapper = null;
+		try {
+			wrapper = (EmporiumWrapper) serverSender.sendToServer(0,
+					url + "Emporiums", null, EmporiumWrapper.class);
+			Log.d("", "result = " + wrapper);
+
+		} catch (Exception e) {
+			Log.d("", "--------------- Exception e = " + e.getMessage());
+		}
+		return wrapper;
+	}
+
+	/**
+	 * Reads the list bundled in the app assets instead of calling the server. dateUpdate is not
+	 * used. A missing or malformed asset yields null.
+	 */
+	public EmporiumWrapper emporiumsFirstTime(Context context, String dateUpdate) {
+		EmporiumWrapper wrapper = null;
+		try {
+			InputStream is = context.getAssets().open("emporiumInApp.json");
+			Gson gson = new Gson();
+			Reader reader = new InputStreamReader(is);
+			wrapper = gson.fromJson(reader, EmporiumWrapper.class);
+
+		} catch (Exception e) {
+			Log.d("", "---- emporiumsFirstTime Exception = " + e);
+		}
+		return wrapper;
+	}
+
+	public ResponseResult login(Login login) {
+		ResponseResult resR = null;
+		try {
+			resR = (ResponseResult) serverSender.sendToServer(1, url + "Login",
+					login, ResponseResult.class);
+		} catch (Exception e) {
+		}
+
+		return resR;
+	}
+
+	public Token confirmation(Login login) {
+		Token resR = null;
+		try {
+			resR = (Token) serverSender.sendToServer(1, url + "Confirmation",
+					login, Token.class);
+		} catch (Exception e) {
+		}
+
+		return resR;
+	}
+
+	public ResponseResult authentication(Login login) {
+		ResponseResult resR = null;
+		try {
+			resR = (ResponseResult) serverSender.sendToServer(1, url
+					+ "Authentication", login, ResponseResult.class);
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public StatusTag[] statusTag() {
+		StatusTag[] resR = null;
+		try {
+			resR = (StatusTag[]) serverSender.sendToServer(0, url
+					+ "StatusTag", null, StatusTag[].class);
+
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public Statement[] statements() {
+		Statement[] resR = null;
+
+		try {
+			resR = (Statement[]) serverSender.sendToServer(0, url
+					+ "Statement", null, Statement[].class);
+
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public StatementDetail statementDetail(String idStatement) {
+		StatementDetail resR = null;
+
+		try {
+			resR = (StatementDetail) serverSender.sendToServer(0, url
+					+ "StatementDetail/" + idStatement, null,
+					StatementDetail.class);
+
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public UnbilledTransaction unbilledTransaction() {
+		UnbilledTransaction resR = null;
+
+		try {
+			resR = (UnbilledTransaction) serverSender.sendToServer(0, url
+					+ "UnbilledTransactions", null, UnbilledTransaction.class);
+
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public Invoice[] invoices() {
+		Invoice[] resR = null;
+
+		try {
+			resR = (Invoice[]) serverSender.sendToServer(0, url + "Invoices",
+					null, Invoice[].class);
+
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public ResponseResult blockUnblockTag(Tag tag) {
+		ResponseResult resR = null;
+
+		try {
+			resR = (ResponseResult) serverSender.sendToServer(1, url
+					+ "BlockUnblockTag", tag, ResponseResult.class);
+
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public ResponseResult changePassword(NewPassword newPass) {
+		ResponseResult resR = null;
+		try {
+			resR = (ResponseResult) serverSender.sendToServer(1, url
+					+ "ChangePassword", newPass, ResponseResult.class);
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	/**
+	 * lastUpdate goes into the path unencoded, the same way as in emporiums(String).
+	 */
+	public Message[] messages(String lastUpdate) {
+		Message[] resR = null;
+		try {
+			resR = (Message[]) serverSender.sendToServer(0, url + "Messages/"
+					+ lastUpdate, null, Message[].class);
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public ActiveContracts[] activeContracts() {
+		ActiveContracts[] resR = null;
+		try {
+			resR = (ActiveContracts[]) serverSender.sendToServer(0, url
+					+ "ActiveContracts/", null, ActiveContracts[].class);
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public BlockedTag[] blockedTags() {
+		BlockedTag[] resR = null;
+		try {
+			resR = (BlockedTag[]) serverSender.sendToServer(0, url
+					+ "BlockedTags/", null, BlockedTag[].class);
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public ResponseResult invoiceGenerator(String invoiceId) {
+		ResponseResult resR = null;
+		try {
+			resR = (ResponseResult) serverSender.sendToServer(0, url
+					+ "InvoiceGenerator/" + invoiceId, null,
+					ResponseResult.class);
+		} catch (Exception e) {
+			// Unlike most calls here, a failure is printed before null is returned.
+			e.printStackTrace();
+		}
+		return resR;
+	}
+
+	public ResponseResult messageReadStatus(int idMessage) {
+		ResponseResult resR = null;
+		try {
+			// The body is a prebuilt string, not an entity. For example, idMessage 7 gives
+			// {IdMessage:7}.
+			String msgss = "{IdMessage:" + idMessage + "}";
+			resR = (ResponseResult) serverSender.sendToServer(1, url
+					+ "MessageReadStatus", msgss, ResponseResult.class);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return resR;
+	}
+
+	public Statement statement() {
+		Statement resR = null;
+		try {
+			resR = (Statement) serverSender.sendToServer(0, url
+					+ "CompleteStatement/", null, Statement.class);
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public ResponseResult optin(Optin myOptin) {
+		ResponseResult resR = null;
+		try {
+			resR = (ResponseResult) serverSender.sendToServer(1, url + "OptIn",
+					myOptin, ResponseResult.class);
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public ResponseResult optout(Optout myOptin) {
+		ResponseResult resR = null;
+		try {
+			resR = (ResponseResult) serverSender.sendToServer(1, url + "OptOut",
+					myOptin, ResponseResult.class);
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public ResponseResult optinUpdate(Optin myOptin) {
+		ResponseResult resR = null;
+		try {
+			// Same OptIn path and Optin body as optin(), but with 2 as the first argument instead
+			// of 1.
+			resR = (ResponseResult) serverSender.sendToServer(2, url + "OptIn",
+					myOptin, ResponseResult.class);
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+	public RouteInformations routeInformations(double fuelPrice,
+			int tankCapacity, double averageConsumption, double latitudeP1,
+			double longitudeP1, double latitudeP2, double longitudeP2) {
+		RouteInformations resR = null;
+
+		try {
+			// Doubles are joined with Double.toString. For example, fuelPrice 5.5 and latP1 -23.5
+			// give "fuelPrice=5.5" and "latP1=-23.5". Very small or very large values come out in
+			// exponent form, such as 1.0E-4. The key avarageConsumption is part of the request as
+			// spelled.
+			String extraUrl = "RouteInformations?fuelPrice=" + fuelPrice
+					+ "&tankCapacity=" + tankCapacity + "&avarageConsumption="
+					+ averageConsumption + "&latP1=" + latitudeP1 + "&longP1="
+					+ longitudeP1 + "&latP2=" + latitudeP2 + "&longP2="
+					+ longitudeP2;
+			Log.d("", "routeLink = " + url + extraUrl);
+			resR = (RouteInformations) serverSender.sendToServer(0, url
+					+ extraUrl, null, RouteInformations.class);
+
+		} catch (Exception e) {
+		}
+		return resR;
+	}
+
+}

@@ -1,0 +1,8 @@
+package br.com.lorvolio.semparar.interactor.interfaces;
+
+/**
+ * Marker type with no methods.
+ */
+public interface Interactor {
+
+}

@@ -1,0 +1,14 @@
+package br.com.lorvolio.semparar.view.interfaces;
+
+import br.com.lorvolio.semparar.entities.Emporium;
+
+import java.util.List;
+
+/**
+ * Through OptinView it also shows loading state and error messages.
+ */
+public interface EmporiumView extends OptinView{
+    void renderEmporiumList(List<Emporium> emporium);
+    void showPlacesView();
+    void moveToCurrentLocation();
+}
