@@ -69,7 +69,7 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
 
         classFields = new HashSet<String>();
         classFields.add("ignored");
-        classMapToFields.put("br.com.lorvolio.semparar.activities.RoboActivity", classFields);
+        classMapToFields.put("br.com.lorvolio.semparar.activities.RoboAppCompatActivity", classFields);
 
         classFields = new HashSet<String>();
         classFields.add("presenter");
@@ -158,6 +158,10 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
         classFields = new HashSet<String>();
         classFields.add("webserviceConsumer");
         classMapToFields.put("br.com.lorvolio.semparar.fragments.myaccount.AccountUnbilledFragment", classFields);
+
+        classFields = new HashSet<String>();
+        classFields.add("cache");
+        classMapToFields.put("br.com.lorvolio.semparar.fragments.abasteca.PlacesFragment", classFields);
 
         // The view fields are kept in a separate inner map keyed by this annotation's name. A
         // class such as HomeActivity can therefore have an Inject set and an InjectView set
@@ -287,6 +291,16 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
         classFields.add("lblTotal");
         classMapToFields.put("br.com.lorvolio.semparar.fragments.myaccount.AccountUnbilledFragment", classFields);
 
+        classFields = new HashSet<String>();
+        classFields.add("webView");
+        classFields.add("progressBar");
+        classMapToFields.put("br.com.lorvolio.semparar.activities.MyAccountWebViewActivity", classFields);
+
+        classFields = new HashSet<String>();
+        classFields.add("webView");
+        classFields.add("progressBar");
+        classMapToFields.put("br.com.lorvolio.semparar.activities.TagSellActivity", classFields);
+
         // WebserviceConsumer has an Inject field above and a resource field here. Both entries are
         // kept because they sit in different inner maps.
         atKey = "roboguice.inject.InjectResource";
@@ -321,7 +335,7 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
         classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.fragments.myaccount.AccountInvoiceFragment");
         classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.interactor.impl.OptinInteractorImpl");
         classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.ui.OptinConfirmationDialog");
-        classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.activities.RoboActivity");
+        classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.activities.RoboAppCompatActivity");
         classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.activities.NewBaseActivity");
         classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.ui.AbasteceMenuDialog");
         classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.core.ServerSender");
@@ -352,6 +366,9 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
         classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.fragments.myaccount.AccountTerms");
         classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.fragments.route.RouteMapFragment");
         classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.fragments.myaccount.AccountUnbilledFragment");
+        classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.fragments.abasteca.PlacesFragment");
+        classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.activities.MyAccountWebViewActivity");
+        classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.activities.TagSellActivity");
     }
 
     @Override

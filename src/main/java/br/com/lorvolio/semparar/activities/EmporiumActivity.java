@@ -1,0 +1,91 @@
+package br.com.lorvolio.semparar.activities;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import br.com.lorvolio.semparar.R;
+import br.com.lorvolio.semparar.adapters.EmporiumTabAdapter;
+import br.com.lorvolio.semparar.entities.Emporium;
+import br.com.lorvolio.semparar.presenters.interfaces.EmporiumPresenter;
+
+import javax.inject.Inject;
+
+/**
+ * Establishments of one type: a map tab and a list tab, with the details opened over them in
+ * R.id.fragmentContainer. Subclasses set emporiumType before calling super.onCreate, because the
+ * title and the tabs are built from it here.
+ */
+public class EmporiumActivity extends NewBaseActivity {
+    // The same instance the map tab attaches to (one per activity).
+    @Inject
+    private EmporiumPresenter presenter;
+
+    // Kept by DetailsFragment: true while the details are showing over the tabs.
+    public boolean detailVisible;
+
+/* ================================== Overwrites ==================================== */
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_emporium);
+
+        initUI();
+    }
+
+/* ================================ PRIVATE METHODS ================================= */
+
+    private void initUI() {
+        setupActionbar();
+        txtTitle.setText(getResources().getString(getTitleResource()));
+
+        final ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+        // Tabs in the order of EmporiumTabAdapter's pages: map, then list.
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.activity_emporium_tab_map)));
+        tabLayout.addTab(tabLayout.newTab().setText(getResources().getString(R.string.activity_emporium_tab_list)));
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
+
+        viewPager.setAdapter(new EmporiumTabAdapter(getSupportFragmentManager(), 2, emporiumType));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+
+            }
+        });
+
+        // The interactor shows this banner when a sync fails; a tap asks the server again.
+        LinearLayout msgNotSync = (LinearLayout) findViewById(R.id.msg_not_sync);
+        msgNotSync.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                presenter.refresh();
+            }
+        });
+    }
+
+    private int getTitleResource() {
+        switch (emporiumType) {
+            case TYPE_ESTACIONE:
+                return R.string.home_item_title_estacione;
+            case TYPE_LOJAS:
+                return R.string.home_item_title_lojas;
+            default:
+                return R.string.home_item_title_abasteca;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Firebase's com.google.firebase.database.DatabaseException (the Android library is
+// not served).
+package com.google.firebase.database;
+
+public class DatabaseException extends RuntimeException {
+
+	public DatabaseException(String message) {
+		super(message);
+	}
+}
