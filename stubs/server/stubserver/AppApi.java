@@ -310,10 +310,6 @@ class AppApi {
 		return out;
 	}
 
-	List<JsonObject> emporiums() {
-		return emporiums;
-	}
-
 	JsonObject emporiumBySemparar(String idSemparar) {
 		for (JsonObject emporium : emporiums) {
 			if (emporium.get("idSemparar").getAsString().equalsIgnoreCase(idSemparar)) {
@@ -508,7 +504,7 @@ class AppApi {
 		return Response.json(200, info);
 	}
 
-	/** Valid fuel stations, with their positions as [lat, lng] for MapsApi.alongRoute. */
+	/** The valid fuel stations (type 0, status 1). */
 	private List<JsonObject> stations() {
 		List<JsonObject> stations = new ArrayList<JsonObject>();
 		for (JsonObject emporium : emporiums) {

@@ -192,7 +192,11 @@ public class StubServer {
 
 	/** Free spaces VagasDisponiveis answers for idSemparar. */
 	public synchronized void setVacancies(String idSemparar, int count) {
-		api.emporiumBySemparar(idSemparar).addProperty("vagasDisponiveis", count);
+		JsonObject emporium = api.emporiumBySemparar(idSemparar);
+		if (emporium == null) {
+			throw new IllegalArgumentException("no emporium " + idSemparar);
+		}
+		emporium.addProperty("vagasDisponiveis", count);
 	}
 
 	/** Cell phone of the active fuel opt-in of cpf + plate, or null when there is none. */

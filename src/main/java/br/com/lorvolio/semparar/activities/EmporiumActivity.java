@@ -23,9 +23,6 @@ public class EmporiumActivity extends NewBaseActivity {
     @Inject
     private EmporiumPresenter presenter;
 
-    // Kept by DetailsFragment: true while the details are showing over the tabs.
-    public boolean detailVisible;
-
 /* ================================== Overwrites ==================================== */
 
     @Override

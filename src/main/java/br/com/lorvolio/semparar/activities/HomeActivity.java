@@ -105,6 +105,7 @@ public class HomeActivity extends NewBaseActivity implements View.OnClickListene
 			interactor.initDBWithLocalData();
 			MySharedPreferences.persist(this, "first_run_version_2.0.3", false);
 		}
+		initVersionCheck();
 		showDialogNewApp(); 
 	}
 

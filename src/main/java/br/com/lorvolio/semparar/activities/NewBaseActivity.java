@@ -61,6 +61,9 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
 
     public Emporium.TYPE emporiumType;
 
+    // Kept by DetailsFragment: true while the details are showing (over the establishment tabs or the trip screen).
+    public boolean detailVisible;
+
     @Inject
     public EmporiumInteractorImpl interactor;
 

@@ -10,6 +10,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import br.com.lorvolio.semparar.R;
+import br.com.lorvolio.semparar.util.Const;
 import br.com.lorvolio.semparar.util.DateHelper;
 import br.com.lorvolio.semparar.util.MySharedPreferences;
 import br.com.lorvolio.semparar.util.Utils;
@@ -49,7 +50,7 @@ public class SplashActivity extends RoboActivity {
         }
 
         // The last path segment picks the image variant: "2" on tablets, "1" otherwise.
-        final String url = "https://images.example/Splash/Image/" + (Utils.isTablet(this) ? "2" : "1");
+        final String url = Const.setting("splash", "https://images.example/Splash/Image/") + (Utils.isTablet(this) ? "2" : "1");
         // The network calls run off the main thread, where Android rejects them. A newly
         // downloaded image is shown only on a later launch.
         Thread urlDownloadThread = new Thread() {

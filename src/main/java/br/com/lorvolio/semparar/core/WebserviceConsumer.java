@@ -20,6 +20,7 @@ import br.com.lorvolio.semparar.entities.StatusTag;
 import br.com.lorvolio.semparar.entities.Tag;
 import br.com.lorvolio.semparar.entities.Token;
 import br.com.lorvolio.semparar.entities.UnbilledTransaction;
+import br.com.lorvolio.semparar.util.Const;
 
 import com.activeandroid.util.Log;
 import com.google.gson.Gson;
@@ -53,7 +54,7 @@ public class WebserviceConsumer {
 			// Calls that send no body pass 0 and null here. Calls that post an entity pass 1 and
 			// the object.
 			resR = (ResponseResult) serverSender.sendToServer(0,
-					url + "/CheckVersion?OS=1&version=" + versao, null,
+					Const.setting("server", url) + "/CheckVersion?OS=1&version=" + versao, null,
 					ResponseResult.class);
 		} catch (Exception e) {
 		}
@@ -67,7 +68,7 @@ public class WebserviceConsumer {
 	public EmporiumWrapper emporiums(String dateUpdate) {
 		EmporiumWrapper wrapper = null;
 		try {
-			wrapper = (EmporiumWrapper) serverSender.sendToServer(0, url
+			wrapper = (EmporiumWrapper) serverSender.sendToServer(0, Const.setting("server", url)
 					+ "Emporiums/" + dateUpdate, null, EmporiumWrapper.class);
 			Log.d("", "result = " + wrapper);
 
@@ -81,7 +82,7 @@ public class WebserviceConsumer {
 		EmporiumWrapper wrapper = null;
 		try {
 			wrapper = (EmporiumWrapper) serverSender.sendToServer(0,
-					url + "Emporiums", null, EmporiumWrapper.class);
+					Const.setting("server", url) + "Emporiums", null, EmporiumWrapper.class);
 			Log.d("", "result = " + wrapper);
 
 		} catch (Exception e) {
@@ -111,7 +112,7 @@ public class WebserviceConsumer {
 	public ResponseResult login(Login login) {
 		ResponseResult resR = null;
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(1, url + "Login",
+			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url) + "Login",
 					login, ResponseResult.class);
 		} catch (Exception e) {
 		}
@@ -122,7 +123,7 @@ public class WebserviceConsumer {
 	public Token confirmation(Login login) {
 		Token resR = null;
 		try {
-			resR = (Token) serverSender.sendToServer(1, url + "Confirmation",
+			resR = (Token) serverSender.sendToServer(1, Const.setting("server", url) + "Confirmation",
 					login, Token.class);
 		} catch (Exception e) {
 		}
@@ -133,7 +134,7 @@ public class WebserviceConsumer {
 	public ResponseResult authentication(Login login) {
 		ResponseResult resR = null;
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(1, url
+			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url)
 					+ "Authentication", login, ResponseResult.class);
 		} catch (Exception e) {
 		}
@@ -143,7 +144,7 @@ public class WebserviceConsumer {
 	public StatusTag[] statusTag() {
 		StatusTag[] resR = null;
 		try {
-			resR = (StatusTag[]) serverSender.sendToServer(0, url
+			resR = (StatusTag[]) serverSender.sendToServer(0, Const.setting("server", url)
 					+ "StatusTag", null, StatusTag[].class);
 
 		} catch (Exception e) {
@@ -155,7 +156,7 @@ public class WebserviceConsumer {
 		Statement[] resR = null;
 
 		try {
-			resR = (Statement[]) serverSender.sendToServer(0, url
+			resR = (Statement[]) serverSender.sendToServer(0, Const.setting("server", url)
 					+ "Statement", null, Statement[].class);
 
 		} catch (Exception e) {
@@ -167,7 +168,7 @@ public class WebserviceConsumer {
 		StatementDetail resR = null;
 
 		try {
-			resR = (StatementDetail) serverSender.sendToServer(0, url
+			resR = (StatementDetail) serverSender.sendToServer(0, Const.setting("server", url)
 					+ "StatementDetail/" + idStatement, null,
 					StatementDetail.class);
 
@@ -180,7 +181,7 @@ public class WebserviceConsumer {
 		UnbilledTransaction resR = null;
 
 		try {
-			resR = (UnbilledTransaction) serverSender.sendToServer(0, url
+			resR = (UnbilledTransaction) serverSender.sendToServer(0, Const.setting("server", url)
 					+ "UnbilledTransactions", null, UnbilledTransaction.class);
 
 		} catch (Exception e) {
@@ -192,7 +193,7 @@ public class WebserviceConsumer {
 		Invoice[] resR = null;
 
 		try {
-			resR = (Invoice[]) serverSender.sendToServer(0, url + "Invoices",
+			resR = (Invoice[]) serverSender.sendToServer(0, Const.setting("server", url) + "Invoices",
 					null, Invoice[].class);
 
 		} catch (Exception e) {
@@ -204,7 +205,7 @@ public class WebserviceConsumer {
 		ResponseResult resR = null;
 
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(1, url
+			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url)
 					+ "BlockUnblockTag", tag, ResponseResult.class);
 
 		} catch (Exception e) {
@@ -215,7 +216,7 @@ public class WebserviceConsumer {
 	public ResponseResult changePassword(NewPassword newPass) {
 		ResponseResult resR = null;
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(1, url
+			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url)
 					+ "ChangePassword", newPass, ResponseResult.class);
 		} catch (Exception e) {
 		}
@@ -228,7 +229,7 @@ public class WebserviceConsumer {
 	public Message[] messages(String lastUpdate) {
 		Message[] resR = null;
 		try {
-			resR = (Message[]) serverSender.sendToServer(0, url + "Messages/"
+			resR = (Message[]) serverSender.sendToServer(0, Const.setting("server", url) + "Messages/"
 					+ lastUpdate, null, Message[].class);
 		} catch (Exception e) {
 		}
@@ -238,7 +239,7 @@ public class WebserviceConsumer {
 	public ActiveContracts[] activeContracts() {
 		ActiveContracts[] resR = null;
 		try {
-			resR = (ActiveContracts[]) serverSender.sendToServer(0, url
+			resR = (ActiveContracts[]) serverSender.sendToServer(0, Const.setting("server", url)
 					+ "ActiveContracts/", null, ActiveContracts[].class);
 		} catch (Exception e) {
 		}
@@ -248,7 +249,7 @@ public class WebserviceConsumer {
 	public BlockedTag[] blockedTags() {
 		BlockedTag[] resR = null;
 		try {
-			resR = (BlockedTag[]) serverSender.sendToServer(0, url
+			resR = (BlockedTag[]) serverSender.sendToServer(0, Const.setting("server", url)
 					+ "BlockedTags/", null, BlockedTag[].class);
 		} catch (Exception e) {
 		}
@@ -258,7 +259,7 @@ public class WebserviceConsumer {
 	public ResponseResult invoiceGenerator(String invoiceId) {
 		ResponseResult resR = null;
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(0, url
+			resR = (ResponseResult) serverSender.sendToServer(0, Const.setting("server", url)
 					+ "InvoiceGenerator/" + invoiceId, null,
 					ResponseResult.class);
 		} catch (Exception e) {
@@ -274,7 +275,7 @@ public class WebserviceConsumer {
 			// The body is a prebuilt string, not an entity. For example, idMessage 7 gives
 			// {IdMessage:7}.
 			String msgss = "{IdMessage:" + idMessage + "}";
-			resR = (ResponseResult) serverSender.sendToServer(1, url
+			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url)
 					+ "MessageReadStatus", msgss, ResponseResult.class);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -285,7 +286,7 @@ public class WebserviceConsumer {
 	public Statement statement() {
 		Statement resR = null;
 		try {
-			resR = (Statement) serverSender.sendToServer(0, url
+			resR = (Statement) serverSender.sendToServer(0, Const.setting("server", url)
 					+ "CompleteStatement/", null, Statement.class);
 		} catch (Exception e) {
 		}
@@ -295,7 +296,7 @@ public class WebserviceConsumer {
 	public ResponseResult optin(Optin myOptin) {
 		ResponseResult resR = null;
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(1, url + "OptIn",
+			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url) + "OptIn",
 					myOptin, ResponseResult.class);
 		} catch (Exception e) {
 		}
@@ -305,7 +306,7 @@ public class WebserviceConsumer {
 	public ResponseResult optout(Optout myOptin) {
 		ResponseResult resR = null;
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(1, url + "OptOut",
+			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url) + "OptOut",
 					myOptin, ResponseResult.class);
 		} catch (Exception e) {
 		}
@@ -317,7 +318,7 @@ public class WebserviceConsumer {
 		try {
 			// Same OptIn path and Optin body as optin(), but with 2 as the first argument instead
 			// of 1.
-			resR = (ResponseResult) serverSender.sendToServer(2, url + "OptIn",
+			resR = (ResponseResult) serverSender.sendToServer(2, Const.setting("server", url) + "OptIn",
 					myOptin, ResponseResult.class);
 		} catch (Exception e) {
 		}
@@ -339,8 +340,8 @@ public class WebserviceConsumer {
 					+ averageConsumption + "&latP1=" + latitudeP1 + "&longP1="
 					+ longitudeP1 + "&latP2=" + latitudeP2 + "&longP2="
 					+ longitudeP2;
-			Log.d("", "routeLink = " + url + extraUrl);
-			resR = (RouteInformations) serverSender.sendToServer(0, url
+			Log.d("", "routeLink = " + Const.setting("server", url) + extraUrl);
+			resR = (RouteInformations) serverSender.sendToServer(0, Const.setting("server", url)
 					+ extraUrl, null, RouteInformations.class);
 
 		} catch (Exception e) {

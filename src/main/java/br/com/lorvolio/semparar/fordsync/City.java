@@ -1,5 +1,7 @@
 package br.com.lorvolio.semparar.fordsync;
 
+import br.com.lorvolio.semparar.util.Const;
+
 import com.google.gson.Gson;
 import com.google.gson.annotations.SerializedName;
 
@@ -64,7 +66,7 @@ public class City {
 	public void setLatitudeLongitude() {
 		try {
 			final HttpClient httpclient = new DefaultHttpClient();
-			String url = "http://maps.googleapis.com/maps/api/geocode/json?address=";
+			String url = Const.setting("geocoder", "http://maps.googleapis.com/maps/api/geocode/json?address=");
 			// Only spaces are encoded. "Sao Paulo" in "SP" gives "address=Sao%20Paulo+SP".
 			url += getName().replace(" ", "%20") + "+" + getState().getInitials() + "&sensor=false";
 			HttpResponse httpResponse = httpclient.execute(new HttpGet(url));

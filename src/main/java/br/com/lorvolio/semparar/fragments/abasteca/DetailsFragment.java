@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.activities.ConfigurationActivity;
-import br.com.lorvolio.semparar.activities.EmporiumActivity;
 import br.com.lorvolio.semparar.activities.NewBaseActivity;
 import br.com.lorvolio.semparar.core.Analytics;
 import br.com.lorvolio.semparar.core.ApiService;
@@ -31,6 +30,7 @@ import br.com.lorvolio.semparar.entities.Emporium;
 import br.com.lorvolio.semparar.fragments.basefragments.BaseFragment;
 import br.com.lorvolio.semparar.fragments.basefragments.BaseMapFragment;
 import br.com.lorvolio.semparar.ui.MWSimpleButton;
+import br.com.lorvolio.semparar.util.Const;
 import br.com.lorvolio.semparar.util.MySharedPreferences;
 
 import butterknife.ButterKnife;
@@ -62,7 +62,7 @@ import retrofit.converter.GsonConverter;
 
 /**
  * Detail screen for one establishment, filled in once the embedded map is ready. The host activity
- * must be an EmporiumActivity (and a NewBaseActivity) because of the casts below.
+ * must be a NewBaseActivity because of the casts below.
  */
 public class DetailsFragment extends BaseFragment implements SharedPreferences.OnSharedPreferenceChangeListener, OnMapReadyCallback {
 
@@ -123,14 +123,14 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
         // Nulls every injected view, so code running after this point must not touch those fields.
         ButterKnife.reset(this);
         SmartLocation.with(getActivity()).location().stop();
-        ((EmporiumActivity)getActivity()).detailVisible = false;
+        ((NewBaseActivity)getActivity()).detailVisible = false;
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        ((EmporiumActivity)getActivity()).detailVisible = true;
+        ((NewBaseActivity)getActivity()).detailVisible = true;
         final TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.tab_layout);
         // Fades the activity tabs out over 600 ms and then makes them INVISIBLE, so the details
         // view takes the area without the tabs showing.
@@ -145,7 +145,7 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
 
     @Override
     public void onDestroyView() {
-        ((EmporiumActivity)getActivity()).detailVisible = false;
+        ((NewBaseActivity)getActivity()).detailVisible = false;
         final TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.tab_layout);
         // Restores the tabs with a 300 ms fade-in, which reverses what onResume did. The tab
         // lookup has to happen before super.onDestroyView.
@@ -430,7 +430,7 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
                 .create();
 
         RestAdapter.Builder restBuilder = new RestAdapter.Builder();
-        restBuilder.setEndpoint("http://parking.example/api/v1");
+        restBuilder.setEndpoint(Const.setting("parking", "http://parking.example/api/v1"));
         restBuilder.setConverter(new GsonConverter(gson));
         restBuilder.setRequestInterceptor(new RequestInterceptor() {
             @Override

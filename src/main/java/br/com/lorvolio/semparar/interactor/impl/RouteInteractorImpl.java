@@ -7,6 +7,7 @@ import br.com.lorvolio.semparar.events.OnRequestErrorEvent;
 import br.com.lorvolio.semparar.events.OnRouteInfoEvent;
 import br.com.lorvolio.semparar.interactor.cache.EmporiumCache;
 import br.com.lorvolio.semparar.interactor.interfaces.RouteInteractor;
+import br.com.lorvolio.semparar.util.Const;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -40,7 +41,7 @@ public class RouteInteractorImpl implements RouteInteractor {
                 .create();
 
         RestAdapter.Builder restBuilder = new RestAdapter.Builder();
-        restBuilder.setEndpoint("https://appmobile.tollpass.example/Api/");
+        restBuilder.setEndpoint(Const.setting("api", "https://appmobile.tollpass.example/Api/"));
         restBuilder.setConverter(new GsonConverter(gson));
         // Runs on every request, so every call declares a JSON body.
         restBuilder.setRequestInterceptor(new RequestInterceptor() {

@@ -1,6 +1,7 @@
 package br.com.lorvolio.semparar.interactor.impl;
 
 import br.com.lorvolio.semparar.core.ApiService;
+import br.com.lorvolio.semparar.util.Const;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -22,7 +23,7 @@ public class ServiceInteractorBase {
                 .create();
 
         RestAdapter.Builder restBuilder = new RestAdapter.Builder();
-        restBuilder.setEndpoint("https://appmobile.tollpass.example/Api/");
+        restBuilder.setEndpoint(Const.setting("api", "https://appmobile.tollpass.example/Api/"));
         restBuilder.setConverter(new GsonConverter(gson));
         restBuilder.setRequestInterceptor(new RequestInterceptor() {
             @Override

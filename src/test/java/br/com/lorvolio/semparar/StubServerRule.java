@@ -1,0 +1,41 @@
+package br.com.lorvolio.semparar;
+
+import static org.junit.Assert.fail;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.Callable;
+
+import stubserver.StubServer;
+
+/**
+ * Starts the stub server on a free loopback port and points every address setting at it.
+ * until() waits for the app's background requests, running the main looper meanwhile.
+ */
+public class StubServerRule extends ExternalResource {
+    public StubServer server;
+
+    @Override
+    protected void before() {
+        server = StubServer.start(0);
+        server.pointSettingsAt();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        fail("timed out waiting for the app");
+    }
+}

@@ -1,0 +1,49 @@
+package br.com.lorvolio.semparar.activities;
+
+import static br.com.lorvolio.semparar.StubServerRule.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+
+import br.com.lorvolio.semparar.StubServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class VersionCheckTest {
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+
+    @Test
+    public void outdatedVersionGetsTheBlockingDialog() throws Exception {
+        stub.server.setMinimumVersion("2.1.0");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Essa versão não suporta os novos serviços do Sem Parar, por favor atualize seu app!",
+                shadowOf(dialog).getMessage().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void currentVersionIsNotBlocked() throws Exception {
+        stub.server.setMinimumVersion("2.0.3");
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        until(() -> stub.server.requests().stream().anyMatch(r -> r.contains("CheckVersion")));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
