@@ -60,8 +60,8 @@ public class LaunchApp {
                 ViewHomeItem tile = (ViewHomeItem) tiles.getChildAt(i);
                 System.out.println("tile: " + tile.getLblTitle().getText() + " " + tile.getLblTitle2().getText());
             }
-            android.view.Menu menu = shadowOf(screen).getOptionsMenu();
-            for (int i = 0; menu != null && i < menu.size(); i++) {
+            android.view.Menu menu = ((android.support.v7.widget.Toolbar) screen.findViewById(R.id.toolbar)).getMenu();
+            for (int i = 0; i < menu.size(); i++) {
                 System.out.println("menu: " + menu.getItem(i).getTitle());
             }
             for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
@@ -84,6 +84,9 @@ public class LaunchApp {
     }
 
     private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
         if (view instanceof TextView) {
             return ((TextView) view).getText() + " | ";
         }
