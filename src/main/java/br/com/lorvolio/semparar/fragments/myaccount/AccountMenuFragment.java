@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import br.com.lorvolio.semparar.R;
+import br.com.lorvolio.semparar.activities.NewBaseActivity;
 import br.com.lorvolio.semparar.ui.AccountMenuItem;
 
 import roboguice.fragment.RoboFragment;
@@ -118,5 +119,6 @@ public class AccountMenuFragment extends RoboFragment implements View.OnClickLis
 			fragment = new  AccountMyDataFragment();
 			break;
 		}
+		((NewBaseActivity) getActivity()).changeFragment(fragment, fragment.getClass().getSimpleName());
 	}
 }

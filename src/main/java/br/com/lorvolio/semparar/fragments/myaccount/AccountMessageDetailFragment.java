@@ -80,6 +80,9 @@ public class AccountMessageDetailFragment extends RoboFragment implements View.O
 		btnExclude.setOnClickListener(this);
 		btnBackMessage.setOnClickListener(this);
 		btnGoMessage.setOnClickListener(this);
+
+		messages = new Select().from(Message.class).execute();
+		populateInfo();
 	} 
 	
 	/**

@@ -1,0 +1,79 @@
+package br.com.lorvolio.semparar.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+
+import br.com.lorvolio.semparar.entities.Emporium;
+
+import com.google.android.gms.maps.model.LatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = LocationCoreTest.OnePlaceGeocoder.class)
+public class LocationCoreTest {
+
+    /** The device's geocoding service, which Robolectric lacks: it knows one place. */
+    @Implements(Geocoder.class)
+    public static class OnePlaceGeocoder {
+        @Implementation
+        protected List<Address> getFromLocationName(String name, int maxResults) {
+            return getFromLocation(0, 0, maxResults);
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(null);
+            address.setLatitude(-23.5614);
+            address.setLongitude(-46.6559);
+            address.setAddressLine(0, "Avenida Paulista, 1500");
+            address.setAddressLine(1, "São Paulo - SP");
+            return Arrays.asList(address);
+        }
+    }
+
+    private static void station(int id, int status, double latitude, double longitude) {
+        br.com.lorvolio.semparar.entities.Address address = new br.com.lorvolio.semparar.entities.Address();
+        address.setLatitude(latitude);
+        address.setLongitude(longitude);
+        address.save();
+        Emporium emporium = new Emporium(id, "Posto " + id, address, "ABA" + id);
+        emporium.setStatus(status);
+        emporium.save();
+    }
+
+    @Test
+    public void geocodeReverseGeocodeSortedStationsAndDistance() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(new LatLng(-23.5614, -46.6559), LocationCore.getPointFromLocation(context, "Avenida Paulista, 1500"));
+        assertTrue(LocationCore.getAddressFromLocation(context, -23.5614, -46.6559).startsWith("Avenida Paulista, 1500 "));
+
+        station(1, 1, -22.9050, -47.0610); // Campinas
+        station(2, 1, -23.5571, -46.6615); // Paulista
+        station(3, 1, -23.9640, -46.3330); // Santos
+        station(4, 0, -23.5703, -46.6910); // no longer valid
+        Location here = new Location("");
+        here.setLatitude(-23.5505);
+        here.setLongitude(-46.6333);
+        List<Emporium> sorted = LocationCore.getSortedStations(here, Emporium.TYPE.TYPE_ABASTECA.getValue());
+        assertEquals(3, sorted.size());
+        assertEquals("Posto 2 Posto 3 Posto 1", sorted.get(0).getName() + " " + sorted.get(1).getName() + " " + sorted.get(2).getName());
+
+        // one degree of latitude on the 6366 km sphere
+        assertEquals(111108, new LocationCore().distance(new LatLng(-23, -46), new LatLng(-24, -46)), 1);
+    }
+}
