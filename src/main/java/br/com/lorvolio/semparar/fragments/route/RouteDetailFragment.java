@@ -91,6 +91,7 @@ public class RouteDetailFragment extends BaseFragment implements RouteDrawView, 
         });
 
         ButterKnife.inject(this, view);
+        presenter.takeView(this);
 
         return view;
     }

@@ -252,6 +252,7 @@ public class RouteMapFragment extends BaseFragment implements RouteMapView, Rout
             this.drawPath(googleMap, origin, destiny);
             this.addBeginEndMarkers(googleMap, origin, destiny);
             moveMapToFit(googleMap, origin, destiny);
+            new AsyncRenderInformationMap().execute(informations);
         }
 
     }
