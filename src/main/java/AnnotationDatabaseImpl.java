@@ -100,6 +100,7 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
 
         classFields = new HashSet<String>();
         classFields.add("presenter");
+        classFields.add("optinPresenter");
         classMapToFields.put("br.com.lorvolio.semparar.activities.EmporiumActivity", classFields);
 
         classFields = new HashSet<String>();

@@ -14,8 +14,10 @@ public class FirebaseDatabase {
 	}
 
 	public static synchronized FirebaseDatabase getInstance() {
-		if (instance == null) {
-			instance = new FirebaseDatabase(System.getProperty("firebase.database.url", "http://localhost:8089/firebase"));
+		// The setting is read on every call: a test points it at a new stub server.
+		String url = System.getProperty("firebase.database.url", "http://localhost:8089/firebase");
+		if (instance == null || !instance.url.equals(url)) {
+			instance = new FirebaseDatabase(url);
 		}
 		return instance;
 	}

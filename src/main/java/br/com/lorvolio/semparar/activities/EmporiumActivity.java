@@ -1,5 +1,6 @@
 package br.com.lorvolio.semparar.activities;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -10,18 +11,29 @@ import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.adapters.EmporiumTabAdapter;
 import br.com.lorvolio.semparar.entities.Emporium;
 import br.com.lorvolio.semparar.presenters.interfaces.EmporiumPresenter;
+import br.com.lorvolio.semparar.presenters.interfaces.OptinPresenter;
+import br.com.lorvolio.semparar.ui.MWProgressDialog;
+import br.com.lorvolio.semparar.ui.OptinSimpleDialog;
+import br.com.lorvolio.semparar.view.interfaces.OptinView;
 
 import javax.inject.Inject;
 
 /**
  * Establishments of one type: a map tab and a list tab, with the details opened over them in
  * R.id.fragmentContainer. Subclasses set emporiumType before calling super.onCreate, because the
- * title and the tabs are built from it here.
+ * title and the tabs are built from it here. It is the opt-in presenter's view while in the
+ * foreground: the options popover's requests show their loading and their answer here.
  */
-public class EmporiumActivity extends NewBaseActivity {
+public class EmporiumActivity extends NewBaseActivity implements OptinView {
     // The same instance the map tab attaches to (one per activity).
     @Inject
     private EmporiumPresenter presenter;
+
+    // The same instance NewBaseActivity's popover sends through (one per activity).
+    @Inject
+    private OptinPresenter optinPresenter;
+
+    private MWProgressDialog mwProgressDialog;
 
 /* ================================== Overwrites ==================================== */
 
@@ -31,6 +43,54 @@ public class EmporiumActivity extends NewBaseActivity {
         setContentView(R.layout.activity_emporium);
 
         initUI();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        optinPresenter.takeView(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        optinPresenter.dropView();
+    }
+
+/* =========================== Interface's reimplementations ======================== */
+
+    @Override// from OptinView
+    public Context getContext() {
+        return this;
+    }
+
+    @Override// from OptinView
+    public void initialize() {
+        mwProgressDialog = new MWProgressDialog(this);
+    }
+
+    @Override// from OptinView
+    public void showLoading() {
+        mwProgressDialog.show();
+    }
+
+    @Override// from OptinView
+    public void hideLoading() {
+        mwProgressDialog.dismiss();
+    }
+
+    @Override// from OptinView
+    public void showErrorMessage(String error) {
+        // The server's answer (or the request's error) in the opt-in message dialog.
+        final OptinSimpleDialog optinSimpleDialog = new OptinSimpleDialog(this);
+        optinSimpleDialog.getLblTitle().setText(error);
+        optinSimpleDialog.getBtnClose().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                optinSimpleDialog.dismiss();
+            }
+        });
+        optinSimpleDialog.show();
     }
 
 /* ================================ PRIVATE METHODS ================================= */

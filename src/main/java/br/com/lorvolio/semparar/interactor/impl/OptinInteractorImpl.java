@@ -96,7 +96,7 @@ public class OptinInteractorImpl extends ServiceInteractorBase implements OptinI
 				// fields.
 				switch (Integer.parseInt(responseResult.getStatusDescription())) {
 				case 0:
-					message = "Ativação realizada com sucesso!";
+					message = "Desativação realizada com sucesso!";
 					OptinInteractorImpl.saveOptinInPreferences(context, 2,new Optin(optout.getCpf(), optout.getPlate(),optout.getCellPhone()));
 					break;
 				case 1:

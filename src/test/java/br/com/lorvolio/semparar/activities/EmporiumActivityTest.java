@@ -1,0 +1,117 @@
+package br.com.lorvolio.semparar.activities;
+
+import static br.com.lorvolio.semparar.StubServerRule.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import br.com.lorvolio.semparar.R;
+import br.com.lorvolio.semparar.StubServerRule;
+import br.com.lorvolio.semparar.entities.Emporium;
+import br.com.lorvolio.semparar.fragments.abasteca.PlacesMapFragment;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.TreeSet;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmporiumActivityTest {
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+
+    public static GoogleMap map(FragmentActivity screen) {
+        GoogleMap[] map = new GoogleMap[1];
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PlacesMapFragment) {
+                ((SupportMapFragment) f.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
+            }
+        }
+        return map[0];
+    }
+
+    /** The ids of the establishments marked on the map, in order ("101 102"). */
+    public static String marked(FragmentActivity screen) {
+        TreeSet<String> ids = new TreeSet<>();
+        for (Marker marker : map(screen).getMarkers()) {
+            ids.add(marker.getTitle().split("!-!")[0]);
+        }
+        return String.join(" ", ids);
+    }
+
+    @Test
+    public void fuelMapSyncsFromTheBundledTimestampAndMarksTheMergedCache() throws Exception {
+        stub.server.changeEmporium(103, null, 0);
+        // no Google Play services here: the Facebook SDK's advertising-id service can't be bound
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((LinearLayout) home.get().findViewById(R.id.view_home_menuContainer)).getChildAt(0).performClick();
+        ActivityController<GasStationsActivity> screen =
+                Robolectric.buildActivity(GasStationsActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
+        GasStationsActivity gas = screen.get();
+        // since the bundled data: 102 renamed, 103 no longer valid, 109 and 110 not valid, 111 new
+        until(() -> marked(gas).equals("101 102 104 105 106 107 108 111"));
+        assertTrue(map(gas).getMarkers().stream().anyMatch(m -> m.getTitle().equals("102!-!Auto Posto Marginal Pinheiros")));
+        assertTrue(stub.server.requests().contains("GET /Api/Emporiums/201609011000"));
+        assertEquals(View.GONE, gas.findViewById(R.id.msg_not_sync).getVisibility());
+        screen.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void failingSyncShowsTheBannerAndItsTapSyncsAgain() throws Exception {
+        stub.server.failNext("Emporiums", 1);
+        ActivityController<ParkActivity> screen = Robolectric.buildActivity(ParkActivity.class).setup();
+        View banner = screen.get().findViewById(R.id.msg_not_sync);
+        until(() -> banner.getVisibility() == View.VISIBLE);
+        banner.performClick();
+        until(() -> marked(screen.get()).equals("201 202 203 204 206 207"));
+        assertEquals(View.GONE, banner.getVisibility());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void storeFiltersDropTheirKindFromMapAndList() throws Exception {
+        stub.server.changeEmporium(305, null, 1);
+        ActivityController<StoresActivity> screen = Robolectric.buildActivity(StoresActivity.class).setup();
+        StoresActivity stores = screen.get();
+        until(() -> marked(stores).equals("301 302 303 304 305 307"));
+        // loja 301 302 307, revendedor 303 304, totem 305: each kind off, then on again
+        filter(stores, R.id.btn_action_lojas, "303 304 305");
+        filter(stores, R.id.btn_action_varejo, "305");
+        filter(stores, R.id.btn_action_lojas, "301 302 305 307");
+        filter(stores, R.id.btn_action_totem, "301 302 307");
+        filter(stores, R.id.btn_action_varejo, "301 302 303 304 307");
+        filter(stores, R.id.btn_action_totem, "301 302 303 304 305 307");
+        screen.pause().stop().destroy();
+    }
+
+    /** Taps a filter; the map and the list tab then show just these establishments. */
+    private static void filter(StoresActivity stores, int button, String shown) throws Exception {
+        ShadowLooper.idleMainLooper();
+        stores.findViewById(button).performClick();
+        until(() -> marked(stores).equals(shown));
+        ListView list = (ListView) stores.findViewById(R.id.places_listview);
+        TreeSet<String> rows = new TreeSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.valueOf(((Emporium) list.getAdapter().getItem(i)).getIdEmporium()));
+        }
+        assertEquals(shown, String.join(" ", rows));
+    }
+}
