@@ -297,11 +297,6 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
         classFields.add("progressBar");
         classMapToFields.put("br.com.lorvolio.semparar.activities.MyAccountWebViewActivity", classFields);
 
-        classFields = new HashSet<String>();
-        classFields.add("webView");
-        classFields.add("progressBar");
-        classMapToFields.put("br.com.lorvolio.semparar.activities.TagSellActivity", classFields);
-
         // WebserviceConsumer has an Inject field above and a resource field here. Both entries are
         // kept because they sit in different inner maps.
         atKey = "roboguice.inject.InjectResource";
@@ -369,7 +364,6 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
         classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.fragments.myaccount.AccountUnbilledFragment");
         classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.fragments.abasteca.PlacesFragment");
         classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.activities.MyAccountWebViewActivity");
-        classesContainingInjectionPointsSet.add("br.com.lorvolio.semparar.activities.TagSellActivity");
     }
 
     @Override

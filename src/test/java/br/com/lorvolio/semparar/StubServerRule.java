@@ -1,8 +1,10 @@
 package br.com.lorvolio.semparar;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
@@ -20,6 +22,8 @@ public class StubServerRule extends ExternalResource {
     protected void before() {
         server = StubServer.start(0);
         server.pointSettingsAt();
+        // no Google Play services on this host: the Facebook SDK's advertising-id service can't be bound
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
     }
 
     @Override

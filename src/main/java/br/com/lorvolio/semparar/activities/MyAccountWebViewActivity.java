@@ -16,7 +16,8 @@ import com.quanoria.nicetoast.NiceToast;
 import roboguice.inject.InjectView;
 
 /**
- * The customer portal (Const.MY_ACCOUNT_URL) inside the app.
+ * The customer portal (Const.MY_ACCOUNT_URL) inside the app. TagSellActivity shows its page the
+ * same way.
  */
 public class MyAccountWebViewActivity extends NewBaseActivity {
 
@@ -48,7 +49,7 @@ public class MyAccountWebViewActivity extends NewBaseActivity {
 
     private void initUI() {
         setupActionbar();
-        txtTitle.setText(getResources().getString(R.string.activity_my_account_title));
+        txtTitle.setText(getResources().getString(getPageTitle()));
 
         webView.getSettings().setJavaScriptEnabled(true);
         // Pages open inside this WebView. The progress bar goes away once the page has loaded or
@@ -67,6 +68,14 @@ public class MyAccountWebViewActivity extends NewBaseActivity {
                 NiceToast.makeToast(MyAccountWebViewActivity.this, "Falha ao carregar a página", Toast.LENGTH_SHORT, 0);
             }
         });
-        webView.loadUrl(Const.MY_ACCOUNT_URL);
+        webView.loadUrl(getPageUrl());
+    }
+
+    protected int getPageTitle() {
+        return R.string.activity_my_account_title;
+    }
+
+    protected String getPageUrl() {
+        return Const.MY_ACCOUNT_URL;
     }
 }

@@ -68,7 +68,7 @@ public class LocationCore {
 			    try {
 			        List<Address> address = geoCoder.getFromLocation(latitude, longitude, 1);
 			        int maxLines = address.get(0).getMaxAddressLineIndex();
-			        for (int i=0; i<maxLines; i++) {
+			        for (int i=0; i<=maxLines; i++) {
 			            String addressStr = address.get(0).getAddressLine(i);
 			            builder.append(addressStr);
 			            builder.append(" ");

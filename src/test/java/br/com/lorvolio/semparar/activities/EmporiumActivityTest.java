@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,8 +57,6 @@ public class EmporiumActivityTest {
     @Test
     public void fuelMapSyncsFromTheBundledTimestampAndMarksTheMergedCache() throws Exception {
         stub.server.changeEmporium(103, null, 0);
-        // no Google Play services here: the Facebook SDK's advertising-id service can't be bound
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         ((LinearLayout) home.get().findViewById(R.id.view_home_menuContainer)).getChildAt(0).performClick();
         ActivityController<GasStationsActivity> screen =

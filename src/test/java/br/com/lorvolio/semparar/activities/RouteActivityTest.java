@@ -53,8 +53,6 @@ public class RouteActivityTest {
     @Test
     public void tripBetweenTwoPlacesShowsTotalsTollsAndDirections() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // the Facebook SDK's advertising-id service is not on this host (as on a device without Play services)
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((LinearLayout) home.findViewById(R.id.view_home_menuContainer)).getChildAt(2).performClick();

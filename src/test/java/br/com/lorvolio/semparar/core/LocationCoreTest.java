@@ -1,7 +1,6 @@
 package br.com.lorvolio.semparar.core;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.location.Address;
@@ -60,7 +59,7 @@ public class LocationCoreTest {
     public void geocodeReverseGeocodeSortedStationsAndDistance() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(new LatLng(-23.5614, -46.6559), LocationCore.getPointFromLocation(context, "Avenida Paulista, 1500"));
-        assertTrue(LocationCore.getAddressFromLocation(context, -23.5614, -46.6559).startsWith("Avenida Paulista, 1500 "));
+        assertEquals("Avenida Paulista, 1500 São Paulo - SP ", LocationCore.getAddressFromLocation(context, -23.5614, -46.6559));
 
         station(1, 1, -22.9050, -47.0610); // Campinas
         station(2, 1, -23.5571, -46.6615); // Paulista

@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -37,8 +36,6 @@ public class DetailsFragmentTest {
     @Test
     public void markerOpensTheDetailsAndNavigateHandsTheSpotToTheGpsApp() throws Exception {
         ConfigurationGpsFragmentTest.install("com.google.android.apps.maps");
-        // no Google Play services here: the Facebook SDK's advertising-id service can't be bound
-        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         ActivityController<ParkActivity> screen = Robolectric.buildActivity(ParkActivity.class).setup();
         ParkActivity park = screen.get();
         until(() -> EmporiumActivityTest.marked(park).startsWith("201"));
