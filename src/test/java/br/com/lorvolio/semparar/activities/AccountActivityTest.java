@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.StubServerRule;
-import br.com.lorvolio.semparar.entities.BlockedTag;
 import br.com.lorvolio.semparar.entities.Login;
 import br.com.lorvolio.semparar.entities.Message;
 import br.com.lorvolio.semparar.fragments.login.LoginSmsFragment;
@@ -94,7 +93,7 @@ public class AccountActivityTest {
         rows.getChildAt(2).performClick();
         Spinner unblock = (Spinner) view("AccountDesblockTagFragment", R.id.account_desblocktag_spn_tag);
         until(() -> unblock.getCount() == 1);
-        assertEquals("0012345680", ((BlockedTag) unblock.getSelectedItem()).getTag());
+        assertEquals("GHI9012 - 0012345680", unblock.getSelectedItem());
         activity.findViewById(R.id.account_desblocktag_btn_desblock).performClick();
         assertFalse(stub.server.isTagBlocked("12345678909", "0012345680"));
         until(() -> "PLACA DO VEÍCULO".equals(unblock.getAdapter().getItem(0)));
