@@ -49,7 +49,8 @@ public class LaunchApp {
             Class<? extends Activity> home = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             android.support.v4.app.FragmentActivity screen =
                     (android.support.v4.app.FragmentActivity) Robolectric.buildActivity(home, next).setup().get();
-            for (int i = 0; i < 50; i++) {
+            // the new-app warning comes from the database node, read in the background
+            for (int i = 0; i < 100 && screen.getSupportFragmentManager().findFragmentByTag("dialog") == null; i++) {
                 Thread.sleep(100);
                 ShadowLooper.idleMainLooper();
             }

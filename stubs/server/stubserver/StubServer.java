@@ -190,15 +190,6 @@ public class StubServer {
 		api.changeEmporium(idEmporium, name, status);
 	}
 
-	/** Free spaces VagasDisponiveis answers for idSemparar. */
-	public synchronized void setVacancies(String idSemparar, int count) {
-		JsonObject emporium = api.emporiumBySemparar(idSemparar);
-		if (emporium == null) {
-			throw new IllegalArgumentException("no emporium " + idSemparar);
-		}
-		emporium.addProperty("vagasDisponiveis", count);
-	}
-
 	/** Cell phone of the active fuel opt-in of cpf + plate, or null when there is none. */
 	public synchronized String optInPhone(String cpf, String plate) {
 		JsonObject optin = api.findOptin(AppApi.digits(cpf), AppApi.plate(plate));
@@ -215,23 +206,6 @@ public class StubServer {
 	public synchronized String smsCode(String cpf) {
 		String[] pending = api.smsCodes.get(AppApi.digits(cpf));
 		return pending == null ? null : pending[0];
-	}
-
-	/** Issues a token for the account, as Confirmation would, for tests that skip the SMS steps. */
-	public synchronized String tokenFor(String cpf) {
-		return api.issueToken(AppApi.digits(cpf));
-	}
-
-	/** The account's current password (ChangePassword changes it). */
-	public synchronized String password(String cpf) {
-		return api.account(AppApi.digits(cpf)).get("password").getAsString();
-	}
-
-	/** New splash images in colour rgb (0xRRGGBB), Last-Modified now. */
-	public synchronized void updateSplash(int rgb) {
-		splashColor = 0xFF000000 | rgb;
-		splashLastModified = System.currentTimeMillis() / 1000 * 1000;
-		splashImages.clear();
 	}
 
 	// ---------------------------------------------------------------- HTTP plumbing

@@ -45,14 +45,6 @@ public class Steps {
         return stepDistance;
     }
 
-    public LatLng getStartLocation() {
-        return startLocation;
-    }
-
-    public LatLng getEndLocation() {
-        return endLocation;
-    }
-
     public List<LatLng> getPoints() {
         return points;
     }

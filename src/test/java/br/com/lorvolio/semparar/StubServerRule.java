@@ -7,6 +7,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Properties;
 import java.util.concurrent.Callable;
 
 import stubserver.StubServer;
@@ -17,9 +18,11 @@ import stubserver.StubServer;
  */
 public class StubServerRule extends ExternalResource {
     public StubServer server;
+    private Properties settings;
 
     @Override
     protected void before() {
+        settings = (Properties) System.getProperties().clone();
         server = StubServer.start(0);
         server.pointSettingsAt();
         // no Google Play services on this host: the Facebook SDK's advertising-id service can't be bound
@@ -29,6 +32,7 @@ public class StubServerRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        System.setProperties(settings);
     }
 
     public static void until(Callable<Boolean> condition) throws Exception {

@@ -38,7 +38,6 @@ public class GoogleMap {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private CameraPosition cameraPosition = new CameraPosition(new LatLng(0.0D, 0.0D), 2.0F, 0.0F, 0.0F);
 	private boolean myLocationEnabled;
-	private boolean buildingsEnabled = true;
 	private Location myLocation;
 	private OnMarkerClickListener onMarkerClickListener;
 	private OnMyLocationChangeListener onMyLocationChangeListener;
@@ -74,16 +73,8 @@ public class GoogleMap {
 		notifyCameraChange();
 	}
 
-	public CameraPosition getCameraPosition() {
-		return cameraPosition;
-	}
-
 	public void setMyLocationEnabled(boolean enabled) {
 		myLocationEnabled = enabled;
-	}
-
-	public boolean isMyLocationEnabled() {
-		return myLocationEnabled;
 	}
 
 	/**
@@ -94,11 +85,6 @@ public class GoogleMap {
 	}
 
 	public void setBuildingsEnabled(boolean enabled) {
-		buildingsEnabled = enabled;
-	}
-
-	public boolean isBuildingsEnabled() {
-		return buildingsEnabled;
 	}
 
 	public UiSettings getUiSettings() {

@@ -22,15 +22,7 @@ public class EmporiumWrapper {
 		return lastUpdate;
 	}
 
-	public void setLastUpdate(String lastUpdate) {
-		this.lastUpdate = lastUpdate;
-	}
-
 	public List<Emporium> getEmporiums() {
 		return emporiums;
-	}
-
-	public void setEmporiums(List<Emporium> emporiums) {
-		this.emporiums = emporiums;
 	}
 }

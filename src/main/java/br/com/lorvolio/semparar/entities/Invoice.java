@@ -26,10 +26,6 @@ public class Invoice {
 		return idInvoice;
 	}
 
-	public void setIdInvoice(Integer idInvoice) {
-		this.idInvoice = idInvoice;
-	}
-
 	public String getDateDue() {
 		return dateDue;
 	}

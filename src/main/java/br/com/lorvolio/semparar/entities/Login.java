@@ -106,27 +106,11 @@ public class Login extends Model {
 		this.token = token;
 	}
 
-	public int getOs() {
-		return os;
-	}
-
 	public void setOs(int os) {
 		this.os = os;
 	}
 
-	public String getIdPhone() {
-		return idPhone;
-	}
-
 	public void setIdPhone(String idPhone) {
 		this.idPhone = idPhone;
-	}
-
-	public String getCode() {
-		return code;
-	}
-
-	public void setCode(String code) {
-		this.code = code;
 	}
 }

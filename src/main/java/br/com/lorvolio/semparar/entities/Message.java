@@ -66,18 +66,6 @@ public class Message extends Model {
 		this.cpfCnpj = cpfCnpj;
 	}
 
-	public int getIdMessage() {
-		return idMessage;
-	}
-
-	public void setIdMessage(int idMessage) {
-		this.idMessage = idMessage;
-	}
-
-	public boolean isRead() {
-		return read;
-	}
-
 	public void setRead(boolean read) {
 		this.read = read;
 	}
@@ -92,10 +80,6 @@ public class Message extends Model {
 
 	public String getUrl() {
 		return url;
-	}
-
-	public void setUrl(String url) {
-		this.url = url;
 	}
 
 	public String getDate() {
@@ -114,19 +98,7 @@ public class Message extends Model {
 		this.title = title;
 	}
 
-	public String getHour() {
-		return hour;
-	}
-
-	public void setHour(String hour) {
-		this.hour = hour;
-	}
-
 	public String getCpfCnpj() {
 		return cpfCnpj;
-	}
-
-	public void setCpfCnpj(String cpfCnpj) {
-		this.cpfCnpj = cpfCnpj;
 	}
 }

@@ -22,12 +22,4 @@ public class NewPassword {
 	public void setPassword(String password) {
 		this.password = password;
 	}
-
-	public String getNewPassword() {
-		return newPassword;
-	}
-
-	public void setNewPassword(String newPassword) {
-		this.newPassword = newPassword;
-	}
 }

@@ -22,23 +22,11 @@ public class Statement {
 		return date;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
-	}
-
 	public String getTotal() {
 		return total;
 	}
 
-	public void setTotal(String total) {
-		this.total = total;
-	}
-
 	public StatementItem[] getStatementItens() {
 		return statementItens;
-	}
-
-	public void setStatementItens(StatementItem[] statementItens) {
-		this.statementItens = statementItens;
 	}
 }

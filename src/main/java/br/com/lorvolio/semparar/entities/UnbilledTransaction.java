@@ -19,15 +19,7 @@ public class UnbilledTransaction {
 		return total;
 	}
 
-	public void setTotal(String total) {
-		this.total = total;
-	}
-
 	public UnbilledTransactionItem[] getItens() {
 		return itens;
-	}
-
-	public void setItens(UnbilledTransactionItem[] itens) {
-		this.itens = itens;
 	}
 }

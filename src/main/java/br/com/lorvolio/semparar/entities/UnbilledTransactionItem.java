@@ -37,10 +37,6 @@ public class UnbilledTransactionItem {
 		return date;
 	}
 
-	public void setDate(String date) {
-		this.date = date;
-	}
-
 	public String getName() {
 		return name;
 	}

@@ -15,9 +15,4 @@ public class GService {
 	public List<GResult> getResults() {
 		return results;
 	}
-
-	public void setResults(List<GResult> results) {
-		this.results = results;
-	}
-
 }

@@ -9,8 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import br.com.lorvolio.semparar.R;
+import br.com.lorvolio.semparar.StubServerRule;
 import br.com.lorvolio.semparar.ui.ViewHomeItem;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +24,8 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
+    @Rule
+    public StubServerRule stub = new StubServerRule();
 
     @Test
     public void splashShowsBundledImageThenOpensHome() {

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import br.com.lorvolio.semparar.GazetteerGeocoder;
+import stubserver.GazetteerGeocoder;
 import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.StubServerRule;
 import br.com.lorvolio.semparar.fragments.route.RouteDetailFragment;

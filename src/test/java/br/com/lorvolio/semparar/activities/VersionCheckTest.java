@@ -41,8 +41,10 @@ public class VersionCheckTest {
     public void currentVersionIsNotBlocked() throws Exception {
         stub.server.setMinimumVersion("2.0.3");
         Robolectric.buildActivity(HomeActivity.class).setup();
-        until(() -> stub.server.requests().stream().anyMatch(r -> r.contains("CheckVersion")));
-        Thread.sleep(300);
+        // Retrofit names its worker "Retrofit-Idle" once the call is done, just before it posts the callback
+        until(() -> stub.server.requests().stream().anyMatch(r -> r.contains("CheckVersion"))
+                && Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("Retrofit-") && !t.getName().equals("Retrofit-Idle")));
+        Thread.sleep(50);
         ShadowLooper.idleMainLooper();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }

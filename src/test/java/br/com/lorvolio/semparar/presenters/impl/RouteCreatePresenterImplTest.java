@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNull;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import br.com.lorvolio.semparar.GazetteerGeocoder;
+import stubserver.GazetteerGeocoder;
 import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.StubServerRule;
 import br.com.lorvolio.semparar.activities.RouteActivity;

@@ -5,7 +5,7 @@
  * from the stub server's geocoding service (its gazetteer), at the "geocoder" address setting.
  * Use with @Config(shadows = GazetteerGeocoder.class) and StubServerRule.
  */
-package br.com.lorvolio.semparar;
+package stubserver;
 
 import android.location.Address;
 import android.location.Geocoder;
