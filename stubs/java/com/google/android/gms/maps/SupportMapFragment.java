@@ -1,10 +1,12 @@
 // Stand-in for Google Maps' com.google.android.gms.maps.SupportMapFragment (every served one is
 // an AndroidX fragment): a support-library Fragment whose view is a plain FrameLayout and which
-// hands its one GoogleMap to getMapAsync callbacks: at once when its view exists, else when the
-// view is created.
+// hands its one GoogleMap to getMapAsync callbacks as the host does: posted to the main looper,
+// never inside the call, and only once its view exists.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,12 +43,17 @@ public class SupportMapFragment extends Fragment {
 		}
 	}
 
-	public void getMapAsync(OnMapReadyCallback callback) {
-		if (getView() != null) {
-			deliver(callback);
-		} else {
-			pendingCallbacks.add(callback);
-		}
+	public void getMapAsync(final OnMapReadyCallback callback) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (getView() != null) {
+					deliver(callback);
+				} else {
+					pendingCallbacks.add(callback);
+				}
+			}
+		});
 	}
 
 	private void deliver(OnMapReadyCallback callback) {

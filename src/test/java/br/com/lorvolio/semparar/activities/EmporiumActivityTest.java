@@ -42,6 +42,7 @@ public class EmporiumActivityTest {
                 ((SupportMapFragment) f.getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map[0] = m);
             }
         }
+        ShadowLooper.idleMainLooper();
         return map[0];
     }
 
@@ -63,7 +64,8 @@ public class EmporiumActivityTest {
                 Robolectric.buildActivity(GasStationsActivity.class, shadowOf(home.get()).getNextStartedActivity()).setup();
         GasStationsActivity gas = screen.get();
         // since the bundled data: 102 renamed, 103 no longer valid, 109 and 110 not valid, 111 new
-        until(() -> marked(gas).equals("101 102 104 105 106 107 108 111"));
+        until(() -> listed(gas).equals("101 102 104 105 106 107 108 111"));
+        assertTrue(map(gas).getMarkers().stream().anyMatch(m -> m.getTitle().equals("111!-!Posto Ana Costa")));
         assertTrue(map(gas).getMarkers().stream().anyMatch(m -> m.getTitle().equals("102!-!Auto Posto Marginal Pinheiros")));
         assertTrue(stub.server.requests().contains("GET /Api/Emporiums/201609011000"));
         assertEquals(View.GONE, gas.findViewById(R.id.msg_not_sync).getVisibility());
@@ -72,15 +74,17 @@ public class EmporiumActivityTest {
     }
 
     @Test
-    public void failingSyncShowsTheBannerAndItsTapSyncsAgain() throws Exception {
-        stub.server.failNext("Emporiums", 1);
-        ActivityController<ParkActivity> screen = Robolectric.buildActivity(ParkActivity.class).setup();
+    public void failingSyncMapsTheCacheShowsTheBannerAndItsTapSyncsAgain() throws Exception {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup(); // caches the bundled establishments
+        offline(GasStationsActivity.class, "101 102 103 104 105 106 107 108").pause().stop().destroy();
+        offline(StoresActivity.class, "301 302 303 304 305").pause().stop().destroy();
+        ActivityController<ParkActivity> screen = offline(ParkActivity.class, "201 202 203 204 207");
         View banner = screen.get().findViewById(R.id.msg_not_sync);
-        until(() -> banner.getVisibility() == View.VISIBLE);
         banner.performClick();
         until(() -> marked(screen.get()).equals("201 202 203 204 206 207"));
         assertEquals(View.GONE, banner.getVisibility());
         screen.pause().stop().destroy();
+        home.pause().stop().destroy();
     }
 
     @Test
@@ -99,16 +103,29 @@ public class EmporiumActivityTest {
         screen.pause().stop().destroy();
     }
 
+    /** Opens the screen with the server failing: its map marks the cached establishments and the banner shows. */
+    private <T extends FragmentActivity> ActivityController<T> offline(Class<T> type, String cached) throws Exception {
+        stub.server.failNext("Emporiums", 1);
+        ActivityController<T> screen = Robolectric.buildActivity(type).setup();
+        until(() -> screen.get().findViewById(R.id.msg_not_sync).getVisibility() == View.VISIBLE && marked(screen.get()).equals(cached));
+        return screen;
+    }
+
     /** Taps a filter; the map and the list tab then show just these establishments. */
     private static void filter(StoresActivity stores, int button, String shown) throws Exception {
         ShadowLooper.idleMainLooper();
         stores.findViewById(button).performClick();
         until(() -> marked(stores).equals(shown));
-        ListView list = (ListView) stores.findViewById(R.id.places_listview);
+        assertEquals(shown, listed(stores));
+    }
+
+    /** The ids of the establishments in the list tab, in order. */
+    private static String listed(FragmentActivity screen) {
+        ListView list = (ListView) screen.findViewById(R.id.places_listview);
         TreeSet<String> rows = new TreeSet<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             rows.add(String.valueOf(((Emporium) list.getAdapter().getItem(i)).getIdEmporium()));
         }
-        assertEquals(shown, String.join(" ", rows));
+        return String.join(" ", rows);
     }
 }
