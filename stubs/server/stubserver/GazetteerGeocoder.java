@@ -1,9 +1,10 @@
 /*
  * Stand-in (test support, not part of the app): the device's geocoding backend behind
  * android.location.Geocoder. Robolectric's ShadowGeocoder does not answer the blocking
- * getFromLocationName(String, int) that LocationCore calls on SDK 35, so this shadow answers it
- * from the stub server's geocoding service (its gazetteer), at the "geocoder" address setting.
- * Use with @Config(shadows = GazetteerGeocoder.class) and StubServerRule.
+ * getFromLocationName(String, int) and getFromLocation(double, double, int) that LocationCore
+ * calls on SDK 35, so this shadow answers both from the stub server's geocoding service (its
+ * gazetteer), at the "geocoder" address setting. Installed for every run by
+ * src/test/resources/robolectric.properties; the server is started by StubServerRule or LaunchApp.
  */
 package stubserver;
 
@@ -28,7 +29,16 @@ public class GazetteerGeocoder {
 
     @Implementation
     protected List<Address> getFromLocationName(String name, int maxResults) throws Exception {
-        InputStream in = new URL(System.getProperty("semparar.geocoder") + URLEncoder.encode(name, "UTF-8")).openStream();
+        return addresses(System.getProperty("semparar.geocoder") + URLEncoder.encode(name, "UTF-8"), maxResults);
+    }
+
+    @Implementation
+    protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws Exception {
+        return addresses(System.getProperty("semparar.geocoder").replace("address=", "latlng=") + latitude + "," + longitude, maxResults);
+    }
+
+    private static List<Address> addresses(String url, int maxResults) throws Exception {
+        InputStream in = new URL(url).openStream();
         JSONArray results = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONArray("results");
         in.close();
         List<Address> found = new ArrayList<Address>();

@@ -452,6 +452,23 @@ class MapsApi {
 		return best;
 	}
 
+	/** The gazetteer entries within maxKm of p, nearest first. */
+	private List<JsonObject> nearestFirst(final double[] p, double maxKm) {
+		List<JsonObject> near = new ArrayList<JsonObject>();
+		for (JsonObject entry : gazetteer) {
+			if (haversineKm(p, place(entry)) <= maxKm) {
+				near.add(entry);
+			}
+		}
+		Collections.sort(near, new Comparator<JsonObject>() {
+			@Override
+			public int compare(JsonObject a, JsonObject b) {
+				return Double.compare(haversineKm(p, place(a)), haversineKm(p, place(b)));
+			}
+		});
+		return near;
+	}
+
 	private static double[] place(JsonObject entry) {
 		return new double[] {entry.get("lat").getAsDouble(), entry.get("lng").getAsDouble()};
 	}
@@ -511,17 +528,21 @@ class MapsApi {
 
 	// ---------------------------------------------------------------- services
 
-	/** GET /maps/api/geocode/json?address=...: {results, status OK | ZERO_RESULTS | INVALID_REQUEST}. */
+	/**
+	 * GET /maps/api/geocode/json?address=... or ?latlng=LAT,LNG (the gazetteer places within 40 km,
+	 * nearest first): {results, status OK | ZERO_RESULTS | INVALID_REQUEST}.
+	 */
 	Response geocode(Request r) {
 		String address = r.query.get("address");
+		String latlng = r.query.get("latlng");
 		JsonObject out = new JsonObject();
 		JsonArray results = new JsonArray();
-		if (address == null || normalize(address).length() == 0) {
+		if (latlng != null ? !LAT_LNG.matcher(latlng).matches() : address == null || normalize(address).length() == 0) {
 			out.add("results", results);
 			out.addProperty("status", "INVALID_REQUEST");
 			return Response.json(200, out);
 		}
-		for (JsonObject entry : lookup(address)) {
+		for (JsonObject entry : latlng != null ? nearestFirst(point(latlng), 40) : lookup(address)) {
 			results.add(result(entry));
 		}
 		out.add("results", results);

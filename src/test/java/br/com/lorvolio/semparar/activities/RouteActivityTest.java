@@ -2,6 +2,7 @@ package br.com.lorvolio.semparar.activities;
 
 import static br.com.lorvolio.semparar.StubServerRule.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -21,7 +22,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import stubserver.GazetteerGeocoder;
 import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.StubServerRule;
 import br.com.lorvolio.semparar.fragments.route.RouteDetailFragment;
@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,7 +44,6 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GazetteerGeocoder.class)
 public class RouteActivityTest {
     @Rule
     public StubServerRule stub = new StubServerRule();
@@ -126,6 +124,24 @@ public class RouteActivityTest {
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("google.navigation:q=-22.9056,-47.0608", shadowOf(route).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void currentLocationOriginIsTheNearestPlaceAndTheTripRuns() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        final RouteActivity route = Robolectric.buildActivity(RouteActivity.class).setup().get();
+        route.findViewById(R.id.route_create_btn_current_location).performClick();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(-23.4990);
+        fix.setLongitude(-47.4580);
+        shadowOf((LocationManager) route.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        until(() -> !text(route, R.id.route_create_txt_origin).isEmpty());
+        assertEquals("Sorocaba - SP, Brasil ", text(route, R.id.route_create_txt_origin));
+
+        ((EditText) route.findViewById(R.id.route_create_txt_destiny)).setText("Campinas");
+        route.findViewById(R.id.route_create_btn_create).performClick();
+        until(() -> fragment(route, RouteMapFragment.class) != null && fragment(route, RouteMapFragment.class).googleMap.getPolylines().size() == 1);
+        assertTrue(stub.server.requests().stream().anyMatch(r -> r.startsWith("GET /Api/RouteInformations") && r.contains("latP1=-23.5015&longP1=-47.4526")));
     }
 
     private static <T> T fragment(RouteActivity route, Class<T> type) {

@@ -3,47 +3,25 @@ package br.com.lorvolio.semparar.core;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 
+import br.com.lorvolio.semparar.StubServerRule;
 import br.com.lorvolio.semparar.entities.Emporium;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = LocationCoreTest.OnePlaceGeocoder.class)
 public class LocationCoreTest {
-
-    /** The device's geocoding service, which Robolectric lacks: it knows one place. */
-    @Implements(Geocoder.class)
-    public static class OnePlaceGeocoder {
-        @Implementation
-        protected List<Address> getFromLocationName(String name, int maxResults) {
-            return getFromLocation(0, 0, maxResults);
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address address = new Address(null);
-            address.setLatitude(-23.5614);
-            address.setLongitude(-46.6559);
-            address.setAddressLine(0, "Avenida Paulista, 1500");
-            address.setAddressLine(1, "São Paulo - SP");
-            return Arrays.asList(address);
-        }
-    }
+    @Rule
+    public StubServerRule stub = new StubServerRule();
 
     private static void station(int id, int status, double latitude, double longitude) {
         br.com.lorvolio.semparar.entities.Address address = new br.com.lorvolio.semparar.entities.Address();
@@ -59,7 +37,7 @@ public class LocationCoreTest {
     public void geocodeReverseGeocodeSortedStationsAndDistance() {
         Context context = RuntimeEnvironment.getApplication();
         assertEquals(new LatLng(-23.5614, -46.6559), LocationCore.getPointFromLocation(context, "Avenida Paulista, 1500"));
-        assertEquals("Avenida Paulista, 1500 São Paulo - SP ", LocationCore.getAddressFromLocation(context, -23.5614, -46.6559));
+        assertEquals("Avenida Paulista, São Paulo - SP, Brasil ", LocationCore.getAddressFromLocation(context, -23.5614, -46.6559));
 
         station(1, 1, -22.9050, -47.0610); // Campinas
         station(2, 1, -23.5571, -46.6615); // Paulista

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import stubserver.GazetteerGeocoder;
 import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.StubServerRule;
 import br.com.lorvolio.semparar.activities.RouteActivity;
@@ -16,12 +15,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = GazetteerGeocoder.class)
 public class RouteCreatePresenterImplTest {
     @Rule
     public StubServerRule stub = new StubServerRule();
