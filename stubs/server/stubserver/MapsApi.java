@@ -438,18 +438,12 @@ class MapsApi {
 
 	/** The nearest street (streets true) or city entry within maxKm of p, or null. */
 	JsonObject nearest(double[] p, boolean streets, double maxKm) {
-		JsonObject best = null;
-		double bestKm = maxKm;
-		for (JsonObject entry : gazetteer) {
+		for (JsonObject entry : nearestFirst(p, maxKm)) {
 			if (entry.has("street") == streets) {
-				double km = haversineKm(p, place(entry));
-				if (km <= bestKm) {
-					best = entry;
-					bestKm = km;
-				}
+				return entry;
 			}
 		}
-		return best;
+		return null;
 	}
 
 	/** The gazetteer entries within maxKm of p, nearest first. */
