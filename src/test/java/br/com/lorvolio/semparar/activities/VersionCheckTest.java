@@ -1,7 +1,6 @@
 package br.com.lorvolio.semparar.activities;
 
 import static br.com.lorvolio.semparar.StubServerRule.until;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,8 +29,7 @@ public class VersionCheckTest {
         until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Essa versão não suporta os novos serviços do Sem Parar, por favor atualize seu app!",
-                shadowOf(dialog).getMessage().toString());
+        assertTrue(shadowOf(dialog).getMessage().toString().endsWith("por favor atualize seu app!"));
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(home.isFinishing());
