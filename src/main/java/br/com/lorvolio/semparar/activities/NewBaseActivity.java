@@ -10,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.view.ContextThemeWrapper;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
+import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -144,7 +145,7 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
         if (getSupportFragmentManager().findFragmentByTag(fragmentTag) != null) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .remove(fragment)
+                    .remove(getSupportFragmentManager().findFragmentByTag(fragmentTag))
                     .commit();
         }
 
@@ -345,10 +346,14 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
         else if(tipoOperacaoAbastecimento == 2)
             addOptinDialog.getAddLblTitle().setText(getResources().getString(R.string.optin_remove_lbl_title));
 
-        addOptinDialog.getTxtCpf().addTextChangedListener(PhoneMask.insert2("###.###.###-##", addOptinDialog.getTxtCpf()));
-        addOptinDialog.getTxtPlate().addTextChangedListener(PhoneMask.insert2("AAA-####", addOptinDialog.getTxtPlate()));
-        addOptinDialog.getTxtPhone().addTextChangedListener(PhoneMask.insertCellPhone("(##)#####-####", addOptinDialog.getTxtPhone()));
-        addOptinDialog.getTxtConfirmationPhone().addTextChangedListener(PhoneMask.insertCellPhone("(##)#####-####", addOptinDialog.getTxtConfirmationPhone()));
+        final TextWatcher[] masks = {PhoneMask.insert2("###.###.###-##", addOptinDialog.getTxtCpf()),
+                PhoneMask.insert2("AAA-####", addOptinDialog.getTxtPlate()),
+                PhoneMask.insertCellPhone("(##)#####-####", addOptinDialog.getTxtPhone()),
+                PhoneMask.insertCellPhone("(##)#####-####", addOptinDialog.getTxtConfirmationPhone())};
+        addOptinDialog.getTxtCpf().addTextChangedListener(masks[0]);
+        addOptinDialog.getTxtPlate().addTextChangedListener(masks[1]);
+        addOptinDialog.getTxtPhone().addTextChangedListener(masks[2]);
+        addOptinDialog.getTxtConfirmationPhone().addTextChangedListener(masks[3]);
         addOptinDialog.getBtnAcess().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -434,10 +439,10 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
                                 NiceToast.makeToast(getApplicationContext(), "Placa inválida", 1, 0);
                             }
                             else{
-                                addOptinDialog.getTxtCpf().removeTextChangedListener(PhoneMask.insert2("###.###.###-##", addOptinDialog.getTxtCpf()));
-                                addOptinDialog.getTxtPlate().removeTextChangedListener(PhoneMask.insert2("AAA-####", addOptinDialog.getTxtPlate()));
-                                addOptinDialog.getTxtPhone().removeTextChangedListener(PhoneMask.insert2("(9#)#####-####", addOptinDialog.getTxtPhone()));
-                                addOptinDialog.getTxtConfirmationPhone().removeTextChangedListener(PhoneMask.insert2("(9#)#####-####", addOptinDialog.getTxtConfirmationPhone()));
+                                addOptinDialog.getTxtCpf().removeTextChangedListener(masks[0]);
+                                addOptinDialog.getTxtPlate().removeTextChangedListener(masks[1]);
+                                addOptinDialog.getTxtPhone().removeTextChangedListener(masks[2]);
+                                addOptinDialog.getTxtConfirmationPhone().removeTextChangedListener(masks[3]);
                                 addOptinDialog.dismiss();
 
                                 // The CPF is sent without its mask. tipoOperacaoAbastecimento
@@ -470,11 +475,16 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
     private void showUpdateModal(){
         final OptinUpdateDialog optinUpdateDialog = new OptinUpdateDialog(NewBaseActivity.this);
 
-        optinUpdateDialog.getTxtCpf().addTextChangedListener(PhoneMask.insert2("###.###.###-##", optinUpdateDialog.getTxtCpf()));
-        optinUpdateDialog.getTxtPlate().addTextChangedListener(PhoneMask.insert2("AAA-####", optinUpdateDialog.getTxtPlate()));
-        optinUpdateDialog.getTxtCurrentPhone().addTextChangedListener(PhoneMask.insert2("(9#)#####-####", optinUpdateDialog.getTxtCurrentPhone()));
-        optinUpdateDialog.getTxtNewPhone().addTextChangedListener(PhoneMask.insert2("(9#)#####-####", optinUpdateDialog.getTxtNewPhone()));
-        optinUpdateDialog.getTxtConfirmationNew().addTextChangedListener(PhoneMask.insert2("(9#)#####-####", optinUpdateDialog.getTxtConfirmationNew()));
+        final TextWatcher[] masks = {PhoneMask.insert2("###.###.###-##", optinUpdateDialog.getTxtCpf()),
+                PhoneMask.insert2("AAA-####", optinUpdateDialog.getTxtPlate()),
+                PhoneMask.insert2("(9#)#####-####", optinUpdateDialog.getTxtCurrentPhone()),
+                PhoneMask.insert2("(9#)#####-####", optinUpdateDialog.getTxtNewPhone()),
+                PhoneMask.insert2("(9#)#####-####", optinUpdateDialog.getTxtConfirmationNew())};
+        optinUpdateDialog.getTxtCpf().addTextChangedListener(masks[0]);
+        optinUpdateDialog.getTxtPlate().addTextChangedListener(masks[1]);
+        optinUpdateDialog.getTxtCurrentPhone().addTextChangedListener(masks[2]);
+        optinUpdateDialog.getTxtNewPhone().addTextChangedListener(masks[3]);
+        optinUpdateDialog.getTxtConfirmationNew().addTextChangedListener(masks[4]);
         optinUpdateDialog.getBtnAcess().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -500,11 +510,11 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
                         NiceToast.makeToast(getApplicationContext(), "Placa inválida", 1, 0);
                     }
                     else{
-                        optinUpdateDialog.getTxtCpf().removeTextChangedListener(PhoneMask.insert2("###.###.###-##", optinUpdateDialog.getTxtCpf()));
-                        optinUpdateDialog.getTxtPlate().removeTextChangedListener(PhoneMask.insert2("AAA-####", optinUpdateDialog.getTxtPlate()));
-                        optinUpdateDialog.getTxtCurrentPhone().removeTextChangedListener(PhoneMask.insert2("(9#)#####-####", optinUpdateDialog.getTxtCurrentPhone()));
-                        optinUpdateDialog.getTxtNewPhone().removeTextChangedListener(PhoneMask.insert2("(9#)#####-####", optinUpdateDialog.getTxtNewPhone()));
-                        optinUpdateDialog.getTxtConfirmationNew().removeTextChangedListener(PhoneMask.insert2("(9#)#####-####", optinUpdateDialog.getTxtConfirmationNew()));
+                        optinUpdateDialog.getTxtCpf().removeTextChangedListener(masks[0]);
+                        optinUpdateDialog.getTxtPlate().removeTextChangedListener(masks[1]);
+                        optinUpdateDialog.getTxtCurrentPhone().removeTextChangedListener(masks[2]);
+                        optinUpdateDialog.getTxtNewPhone().removeTextChangedListener(masks[3]);
+                        optinUpdateDialog.getTxtConfirmationNew().removeTextChangedListener(masks[4]);
                         optinUpdateDialog.dismiss();
 
                         // confirmationNewFone equals newFone once the checks above have passed.

@@ -103,7 +103,9 @@ public class SplashActivity extends RoboActivity {
             HttpURLConnection.setFollowRedirects(false);
             HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
             con.setRequestMethod("HEAD");
-            return new Date(con.getLastModified());
+            Date lastModified = new Date(con.getLastModified());
+            con.disconnect();
+            return lastModified;
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -137,10 +139,6 @@ public class SplashActivity extends RoboActivity {
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.connect();
 
-            // The raw header string is saved in the same format that FORMAT_DATE_HEADER parses on
-            // the next run.
-            MySharedPreferences.persist(this, "splash_date", urlConnection.getHeaderField("Last-Modified"));
-
             InputStream inputStream = urlConnection.getInputStream();
             FileOutputStream fileOutputStream = new FileOutputStream(directory);
 
@@ -149,10 +147,20 @@ public class SplashActivity extends RoboActivity {
             byte[] buffer = new byte[MEGABYTE];
             int bufferLength = 0;
 
-            while ((bufferLength = inputStream.read(buffer)) > 0) {
-                fileOutputStream.write(buffer, 0, bufferLength);
+            try {
+                while ((bufferLength = inputStream.read(buffer)) > 0) {
+                    fileOutputStream.write(buffer, 0, bufferLength);
+                }
+
+                // Saved only once the whole image is written, so a failed download is tried again
+                // on the next run. The raw header string is saved in the same format that
+                // FORMAT_DATE_HEADER parses on the next run.
+                MySharedPreferences.persist(this, "splash_date", urlConnection.getHeaderField("Last-Modified"));
+            } finally {
+                fileOutputStream.close();
+                inputStream.close();
+                urlConnection.disconnect();
             }
-            fileOutputStream.close();
 
         } catch (Exception e) {
             Log.d("Donwload", "Erro ao fazer donwload do arquivo" + fileURL + "; ERRO:" + e.toString());

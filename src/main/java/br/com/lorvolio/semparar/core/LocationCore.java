@@ -152,7 +152,9 @@ public class LocationCore {
 				} else if(avaiableGPS.contains("GOGGLE MAPS")){
 					MySharedPreferences.persist(context,"","com.google.android.apps.maps");
 					navigateWithGoogleMaps(context, latitude, longitude);
-				} 
+				} else {
+					NiceToast.makeToast(context,"Por favor instale um GPS padrão.", Toast.LENGTH_SHORT,0);
+				}
 			
 		} catch (Exception e) {
 			// Every failure ends here. With a null context it can only be logged, not toasted.
@@ -187,8 +189,10 @@ public class LocationCore {
 			    	 
 			    	 if(myLocation.distanceTo(s1Loc) > myLocation.distanceTo(s2Loc)){
 			    		 return 1;
-			    	 }else{
+			    	 }else if(myLocation.distanceTo(s1Loc) < myLocation.distanceTo(s2Loc)){
 			    		 return -1;
+			    	 }else{
+			    		 return 0;
 			    	 }   	    	 
 			     }
 			 });
@@ -224,8 +228,10 @@ public class LocationCore {
 			    	 
 			    	 if(myLocation.distanceTo(s1Loc) > myLocation.distanceTo(s2Loc)){
 			    		 return 1;
-			    	 }else{
+			    	 }else if(myLocation.distanceTo(s1Loc) < myLocation.distanceTo(s2Loc)){
 			    		 return -1;
+			    	 }else{
+			    		 return 0;
 			    	 }   	    	 
 			     }
 			 });

@@ -54,7 +54,7 @@ public class WebserviceConsumer {
 			// Calls that send no body pass 0 and null here. Calls that post an entity pass 1 and
 			// the object.
 			resR = (ResponseResult) serverSender.sendToServer(0,
-					Const.setting("server", url) + "/CheckVersion?OS=1&version=" + versao, null,
+					Const.setting("server", url) + "CheckVersion?OS=1&version=" + versao, null,
 					ResponseResult.class);
 		} catch (Exception e) {
 		}
@@ -101,7 +101,11 @@ public class WebserviceConsumer {
 			InputStream is = context.getAssets().open("emporiumInApp.json");
 			Gson gson = new Gson();
 			Reader reader = new InputStreamReader(is);
-			wrapper = gson.fromJson(reader, EmporiumWrapper.class);
+			try {
+				wrapper = gson.fromJson(reader, EmporiumWrapper.class);
+			} finally {
+				reader.close();
+			}
 
 		} catch (Exception e) {
 			Log.d("", "---- emporiumsFirstTime Exception = " + e);

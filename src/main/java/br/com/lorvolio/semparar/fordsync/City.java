@@ -8,6 +8,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.net.URLEncoder;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
@@ -64,11 +65,12 @@ public class City {
 	 * failure sets both coordinates to 0.
 	 */
 	public void setLatitudeLongitude() {
+		final HttpClient httpclient = new DefaultHttpClient();
 		try {
-			final HttpClient httpclient = new DefaultHttpClient();
 			String url = Const.setting("geocoder", "http://maps.googleapis.com/maps/api/geocode/json?address=");
-			// Only spaces are encoded. "Sao Paulo" in "SP" gives "address=Sao%20Paulo+SP".
-			url += getName().replace(" ", "%20") + "+" + getState().getInitials() + "&sensor=false";
+			// The name is URL-encoded in UTF-8, spaces as %20. "São Paulo" in "SP" gives
+			// "address=S%C3%A3o%20Paulo+SP".
+			url += URLEncoder.encode(getName(), "UTF-8").replace("+", "%20") + "+" + getState().getInitials() + "&sensor=false";
 			HttpResponse httpResponse = httpclient.execute(new HttpGet(url));
 			InputStream inputStream = httpResponse.getEntity().getContent();
 			Gson gson = new Gson();
@@ -81,6 +83,8 @@ public class City {
 		} catch (Exception e) {
 			Longitude = 0;
 			Latitude = 0;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 	}

@@ -83,7 +83,7 @@ public class GcmIntentService extends IntentService {
 		final PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
 		final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this).setSmallIcon(R.drawable.ic_launcher)
-				.setContentTitle("Sem Parar").setStyle(new NotificationCompat.BigTextStyle().bigText("")).setContentText(msg);
+				.setContentTitle("Sem Parar").setStyle(new NotificationCompat.BigTextStyle().bigText(msg)).setContentText(msg);
 
 		mBuilder.setContentIntent(contentIntent);
 		mNotificationManager.notify(NOTIFICATION_ID, mBuilder.build());

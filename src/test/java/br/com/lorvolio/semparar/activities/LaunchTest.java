@@ -1,6 +1,7 @@
 package br.com.lorvolio.semparar.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +60,18 @@ public class LaunchTest {
             shadowOf(home).clickMenuItem(items[i]);
             assertEquals(pages[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void aFailedSplashDownloadIsTriedAgainOnTheNextRun() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).get();
+        File storage = new File(splash.getCacheDir(), "storage");
+        File file = new File(storage, "splash.jpg");
+        String url = System.getProperty("semparar.splash") + "1";
+        splash.DownloadFile(url, file); // the storage is not there: the copy fails
+        assertFalse(file.exists());
+        storage.mkdirs();
+        splash.DownloadFile(url, file);
+        assertTrue(file.length() > 0);
     }
 }

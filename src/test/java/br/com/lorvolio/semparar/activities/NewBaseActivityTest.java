@@ -2,11 +2,14 @@ package br.com.lorvolio.semparar.activities;
 
 import static br.com.lorvolio.semparar.StubServerRule.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -142,8 +145,22 @@ public class NewBaseActivityTest {
         assertEquals("Não conseguimos identificar o seu CPF, por favor, entre em contato com a Central de Atendimento.",
                 optIn(ADD, "11144477735", "ABC1234", "11987654321"));
         assertEquals("Não foi possível realizar a alteração.", changePhone("DEF5678", "11912345678", "11955554444"));
+        assertEquals("O serviço de abastecimento já está desativado.", optIn(REMOVE, CPF, "ABC1234", "11987654321"));
+        assertEquals("Não foi possível desativar o serviço. Verifique seus dados.", optIn(REMOVE, CPF, "DEF5678", "11912345678"));
         stub.server.failNext("OptIn", 1);
         assertEquals("Erro de comunicação com o servidor, tente mais tarde novamente.", optIn(ADD, CPF, "ABC1234", "11987654321"));
         assertEquals("11987654321", stub.server.optInPhone(CPF, "DEF5678"));
+    }
+
+    @Test
+    public void replacingATakenTagRemovesTheFragmentHoldingIt() {
+        GasStationsActivity activity = screen.get();
+        Fragment old = new Fragment(), next = new Fragment();
+        activity.changeFragment(old, R.id.fragmentContainer, "tagged");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.replaceFragment(next, "tagged", R.id.msg_not_sync);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(old.isAdded());
+        assertSame(next, activity.getSupportFragmentManager().findFragmentByTag("tagged"));
     }
 }

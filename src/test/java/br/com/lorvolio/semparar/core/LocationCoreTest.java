@@ -16,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,12 +45,16 @@ public class LocationCoreTest {
         station(2, 1, -23.5571, -46.6615); // Paulista
         station(3, 1, -23.9640, -46.3330); // Santos
         station(4, 0, -23.5703, -46.6910); // no longer valid
+        station(5, 1, -23.5571, -46.6615); // as far as Paulista: stays after it
         Location here = new Location("");
         here.setLatitude(-23.5505);
         here.setLongitude(-46.6333);
         List<Emporium> sorted = LocationCore.getSortedStations(here, Emporium.TYPE.TYPE_ABASTECA.getValue());
-        assertEquals(3, sorted.size());
-        assertEquals("Posto 2 Posto 3 Posto 1", sorted.get(0).getName() + " " + sorted.get(1).getName() + " " + sorted.get(2).getName());
+        assertEquals(4, sorted.size());
+        assertEquals("Posto 2 Posto 5 Posto 3 Posto 1", sorted.get(0).getName() + " " + sorted.get(1).getName() + " "
+                + sorted.get(2).getName() + " " + sorted.get(3).getName());
+        List<Emporium> equal = new ArrayList<Emporium>(Arrays.asList(sorted.get(1), sorted.get(0)));
+        assertEquals("Posto 5", LocationCore.getSortedStations(here, equal).get(0).getName());
 
         // one degree of latitude on the 6366 km sphere
         assertEquals(111108, new LocationCore().distance(new LatLng(-23, -46), new LatLng(-24, -46)), 1);

@@ -42,6 +42,7 @@ public class GcmIntentServiceTest {
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = shadowOf(manager).getNotification(GcmIntentService.NOTIFICATION_ID);
         assertEquals(text, shadowOf(notification).getContentText());
+        assertEquals(text, notification.extras.getCharSequence(Notification.EXTRA_BIG_TEXT).toString());
 
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertTrue(open.getBooleanExtra("isMessage", false));

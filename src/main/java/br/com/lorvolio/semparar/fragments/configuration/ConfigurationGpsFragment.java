@@ -66,12 +66,20 @@ public class ConfigurationGpsFragment extends BaseFragment implements View.OnCli
 		currentDefaultGpsTitle = MySharedPreferences.retrieve(getActivity(), "", "");
 		
 		// primeira vez que o app é aberto.
-		// o setado como padrao será o google maps. o waze fica na primeira linha abaixo do padrao
+		// o setado como padrao será o google maps (ou o waze, se for o único). o waze fica na primeira linha abaixo do padrao
 		if(currentDefaultGpsTitle.isEmpty() && availableGPS.contains("GOGGLE MAPS")) {
 			firstRun = true;
 			MySharedPreferences.persist(getActivity(), "", "com.google.android.apps.maps");
 			currentDefaultGpsTitle = "com.google.android.apps.maps" ;
+		} else if(currentDefaultGpsTitle.isEmpty() && availableGPS.contains("WAZE")) {
+			firstRun = true;
+			MySharedPreferences.persist(getActivity(), "", "com.waze");
+			currentDefaultGpsTitle = "com.waze" ;
 		}
+		
+		// Um GPS instalado depois de uma visita sem nenhum volta a mostrar as linhas.
+		layoutDefault.setVisibility(View.VISIBLE);
+		rowSecondary.setVisibility(View.VISIBLE);
 		
 		if(currentDefaultGpsTitle.equals("com.google.android.apps.maps") && availableGPS.contains("GOGGLE MAPS")) {
 			lblDefault.setText("GOGGLE MAPS");

@@ -100,10 +100,10 @@ public class OptinInteractorImpl extends ServiceInteractorBase implements OptinI
 					OptinInteractorImpl.saveOptinInPreferences(context, 2,new Optin(optout.getCpf(), optout.getPlate(),optout.getCellPhone()));
 					break;
 				case 1:
-					message = "O serviço de abastecimento já está ativado.";
+					message = "O serviço de abastecimento já está desativado.";
 					break;
 				case 2:
-					message = "Não foi possível ativar o serviço. Verifique seus dados.";
+					message = "Não foi possível desativar o serviço. Verifique seus dados.";
 					break;
 				case 3:
 					message = "Este serviço ainda não está disponível para seu contrato.";

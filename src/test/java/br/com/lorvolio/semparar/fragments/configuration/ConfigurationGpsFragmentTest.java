@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.TextView;
 
 import br.com.lorvolio.semparar.R;
@@ -19,7 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigurationGpsFragmentTest {
@@ -54,5 +57,21 @@ public class ConfigurationGpsFragmentTest {
         Intent navigation = shadowOf(settings).getNextStartedActivity();
         assertEquals("com.waze", navigation.getPackage());
         assertEquals("waze://?ll=-23.5571,-46.6615&navigate=yes", navigation.getDataString());
+    }
+
+    @Test
+    public void withoutAppsNavigationAsksForOneAndALoneWazeBecomesTheDefault() throws Exception {
+        LocationCore.navigateToStore(RuntimeEnvironment.getApplication(), -23.5571, -46.6615);
+        assertEquals("Por favor instale um GPS padrão.",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtMessage)).getText().toString());
+
+        ActivityController<ConfigurationActivity> controller = Robolectric.buildActivity(ConfigurationActivity.class).setup();
+        View chosenRow = controller.get().findViewById(R.id.configuration_layout_default);
+        assertEquals(View.GONE, chosenRow.getVisibility());
+        install("com.waze");
+        controller.pause().resume();
+        assertEquals(View.VISIBLE, chosenRow.getVisibility());
+        assertEquals("WAZE", ((TextView) controller.get().findViewById(R.id.configuration_lbl_default_gps)).getText().toString());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.configuration_row_secondary).getVisibility());
     }
 }
