@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.TreeSet;
@@ -96,6 +97,8 @@ public class EmporiumActivityTest {
         // loja 301 302 307, revendedor 303 304, totem 305: each kind off, then on again
         filter(stores, R.id.btn_action_lojas, "303 304 305");
         filter(stores, R.id.btn_action_varejo, "305");
+        filter(stores, R.id.btn_action_totem, "");
+        filter(stores, R.id.btn_action_totem, "305");
         filter(stores, R.id.btn_action_lojas, "301 302 305 307");
         filter(stores, R.id.btn_action_totem, "301 302 307");
         filter(stores, R.id.btn_action_varejo, "301 302 303 304 307");
@@ -111,11 +114,11 @@ public class EmporiumActivityTest {
         return screen;
     }
 
-    /** Taps a filter; the map and the list tab then show just these establishments. */
+    /** Taps a filter; the map and the list tab then show just these establishments, with the loading closed. */
     private static void filter(StoresActivity stores, int button, String shown) throws Exception {
         ShadowLooper.idleMainLooper();
         stores.findViewById(button).performClick();
-        until(() -> marked(stores).equals(shown));
+        until(() -> marked(stores).equals(shown) && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(shown, listed(stores));
     }
 

@@ -117,10 +117,18 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
     }
 
 
+    private final OnLocationUpdatedListener distanceListener = new OnLocationUpdatedListener() {
+        @Override
+        public void onLocationUpdated(Location location) {
+            lblCircleDistance.setText(getDistance(location));
+        }
+    };
+
     @Override
     public void onPause() {
         super.onPause();
-        // Nulls every injected view, so code running after this point must not touch those fields.
+        // Nulls every injected view, so code running after this point must not touch those fields
+        // until onResume binds them again.
         ButterKnife.reset(this);
         SmartLocation.with(getActivity()).location().stop();
         ((NewBaseActivity)getActivity()).detailVisible = false;
@@ -130,6 +138,10 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
     @Override
     public void onResume() {
         super.onResume();
+        ButterKnife.inject(this, getView());
+        if (establishment != null) {
+            SmartLocation.with(getActivity()).location().start(distanceListener);
+        }
         ((NewBaseActivity)getActivity()).detailVisible = true;
         final TabLayout tabLayout = (TabLayout) getActivity().findViewById(R.id.tab_layout);
         // Fades the activity tabs out over 600 ms and then makes them INVISIBLE, so the details
@@ -297,13 +309,9 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
             lblCircleDistance.setText("0.0");
 
 
-            // Each location update rewrites the distance badge. Updates stop in onPause.
-            SmartLocation.with(getActivity()).location().start(new OnLocationUpdatedListener() {
-                @Override
-                public void onLocationUpdated(Location location) {
-                    lblCircleDistance.setText(getDistance(location));
-                }
-            });
+            // Each location update rewrites the distance badge. Updates stop in onPause and start
+            // again in onResume.
+            SmartLocation.with(getActivity()).location().start(distanceListener);
 
 
             String address;
@@ -445,6 +453,9 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
     }
 
     private void navigateToStore()  {
+        // Before onMapReady, or with no active record for the argument, there is nowhere to go.
+        if (establishment == null)
+            return;
         // Analytics are sent only for types 0, 1 and 4. Other types navigate without logging.
         // logger must already be set, which onCreateView does.
         switch (establishment.getType()){

@@ -156,7 +156,9 @@ public class PlacesMapFragment extends BaseFragment implements EmporiumView,
         }
 
         // Clears every marker so that refresh() redraws only the kinds still enabled in tipoLoja.
-        googleMap.clear();
+        // Before the map is ready there is nothing to clear.
+        if (googleMap != null)
+            googleMap.clear();
 
         presenter.refresh();
     }
@@ -174,7 +176,8 @@ public class PlacesMapFragment extends BaseFragment implements EmporiumView,
             revendedor.setImageResource(R.drawable.icon_filter_varejo_com_texto);
         }
 
-        googleMap.clear();
+        if (googleMap != null)
+            googleMap.clear();
         presenter.refresh();
     }
 
@@ -191,7 +194,8 @@ public class PlacesMapFragment extends BaseFragment implements EmporiumView,
             totem.setImageResource(R.drawable.icon_filter_totem_com_texto);
         }
 
-        googleMap.clear();
+        if (googleMap != null)
+            googleMap.clear();
         presenter.refresh();
     }
 
@@ -294,7 +298,7 @@ public class PlacesMapFragment extends BaseFragment implements EmporiumView,
 
                     // Posted runnables run later, so the counter is already incremented for each
                     // one before they start decrementing it. Entries posted while googleMap is
-                    // null are never counted down.
+                    // null are counted down without a marker; onMapReady draws the list again.
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -312,15 +316,18 @@ public class PlacesMapFragment extends BaseFragment implements EmporiumView,
                                 }
 
                                 googleMap.addMarker(setMarker(latLng, emporium, complement));
-
-                                faltaCarregar--;
-                                if (faltaCarregar == 0)
-                                    hideLoading();
                             }
+
+                            faltaCarregar--;
+                            if (faltaCarregar == 0)
+                                hideLoading();
                         }
                     });
                     faltaCarregar++;
                 }
+                // With nothing left to mark, no runnable would close the loading dialog.
+                if (faltaCarregar == 0)
+                    hideLoading();
 
                 ViewPager viewPager = (ViewPager) getActivity().findViewById(R.id.pager);
                 // Tells the pager's adapter that data changed after the in-place filtering above.

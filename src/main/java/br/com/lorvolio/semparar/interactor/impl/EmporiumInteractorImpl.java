@@ -326,7 +326,12 @@ public class EmporiumInteractorImpl extends ServiceInteractorBase implements Emp
 	        Gson gson = builder.create();
 	
 	        Reader reader = new InputStreamReader(is);
-	        EmporiumWrapper emporiumWrapper = gson.fromJson(reader, 	EmporiumWrapper.class);
+	        EmporiumWrapper emporiumWrapper;
+	        try {
+	            emporiumWrapper = gson.fromJson(reader, 	EmporiumWrapper.class);
+	        } finally {
+	            reader.close();
+	        }
 	        
 	        // The bundled timestamp is stored, so the next incremental sync asks only for changes
 	        // made after the bundled data.

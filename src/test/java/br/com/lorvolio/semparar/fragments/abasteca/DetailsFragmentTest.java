@@ -2,9 +2,14 @@ package br.com.lorvolio.semparar.fragments.abasteca;
 
 import static br.com.lorvolio.semparar.StubServerRule.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -15,6 +20,7 @@ import br.com.lorvolio.semparar.StubServerRule;
 import br.com.lorvolio.semparar.activities.EmporiumActivityTest;
 import br.com.lorvolio.semparar.activities.ParkActivity;
 import br.com.lorvolio.semparar.fragments.configuration.ConfigurationGpsFragmentTest;
+import br.com.lorvolio.semparar.util.MySharedPreferences;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -67,6 +73,46 @@ public class DetailsFragmentTest {
         ask.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("google.navigation:q=-23.5689,-46.645", shadowOf(park).getNextStartedActivity().getDataString());
+        screen.pause().stop().destroy();
+    }
+
+    /** Opens the details of an establishment the way a marker tap does. */
+    private static void open(ParkActivity park, int emporium) {
+        Bundle arguments = new Bundle();
+        arguments.putInt("emporium", emporium);
+        arguments.putInt("type", 1);
+        DetailsFragment details = new DetailsFragment();
+        details.setArguments(arguments);
+        park.changeFragment(details, R.id.fragmentContainer, "temporalyTag");
+        park.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void distanceFollowsTheLocationAgainAfterAPause() throws Exception {
+        ActivityController<ParkActivity> screen = Robolectric.buildActivity(ParkActivity.class).setup();
+        until(() -> EmporiumActivityTest.marked(screen.get()).startsWith("201"));
+        open(screen.get(), 201);
+        TextView distance = (TextView) screen.get().findViewById(R.id.view_circle_lbl_title);
+        LocationManager locations = (LocationManager) screen.get().getSystemService(Context.LOCATION_SERVICE);
+        screen.pause().resume();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-23.5505);
+        here.setLongitude(-46.6333);
+        shadowOf(locations).simulateLocation(here);
+        ShadowLooper.idleMainLooper();
+        assertEquals("2.4", distance.getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void navigateWithNoActiveEstablishmentStaysOnTheScreen() throws Exception {
+        ConfigurationGpsFragmentTest.install("com.google.android.apps.maps");
+        ActivityController<ParkActivity> screen = Robolectric.buildActivity(ParkActivity.class).setup();
+        MySharedPreferences.persist(screen.get(), "", "com.google.android.apps.maps");
+        open(screen.get(), 299);
+        screen.get().findViewById(R.id.details_bt_navegate).performClick();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
         screen.pause().stop().destroy();
     }
 }
