@@ -56,20 +56,22 @@ public class EmporiumCacheImpl implements EmporiumCache{
                 cachedEmporium.getAddress().save();
             }
 
-            //Ainda não existe na base local, então há um novo endereço
-            if(cachedEmporium == null && emporium.getAddress() != null)
+            //Ainda não existe na base local (ou está sem endereço), então há um novo endereço
+            if((cachedEmporium == null || cachedEmporium.getAddress() == null) && emporium.getAddress() != null)
                 emporium.getAddress().save();
 
 
             //Emporium já existe em base local? update dados
             if (cachedEmporium != null) {
                 // Only these fields are copied. The cached row keeps its own database id and its
-                // address reference.
+                // address reference, or takes the address saved above when it had none.
                 cachedEmporium.setIdEmporium(emporium.getIdEmporium());
                 cachedEmporium.setName(emporium.getName());
                 cachedEmporium.setIdSemparar(emporium.getIdSemparar());
                 cachedEmporium.setStatus(emporium.getStatus());
                 cachedEmporium.setType(emporium.getType());
+                if (cachedEmporium.getAddress() == null)
+                    cachedEmporium.setAddress(emporium.getAddress());
                 cachedEmporium.save();
             } else {
                 emporium.save();
