@@ -1,10 +1,10 @@
 package br.com.lorvolio.semparar.entities;
 
 /**
- * Plain holder with no serialization mapping. Nothing is validated, so zero or negative prices,
- * consumption or capacity pass through unchanged.
+ * Plain holder with no JSON mapping; Serializable so a fragment can keep it in its arguments.
+ * Nothing is validated, so zero or negative prices, consumption or capacity pass through unchanged.
  */
-public class Trip {
+public class Trip implements java.io.Serializable {
 
 	private boolean mapConditionView;
 	private double originLatitude;

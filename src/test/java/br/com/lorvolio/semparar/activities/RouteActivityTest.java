@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -127,9 +128,10 @@ public class RouteActivityTest {
     }
 
     @Test
-    public void currentLocationOriginIsTheNearestPlaceAndTheTripRuns() throws Exception {
+    public void currentLocationOriginIsTheNearestPlaceAndTheTripSurvivesRotation() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        final RouteActivity route = Robolectric.buildActivity(RouteActivity.class).setup().get();
+        ActivityController<RouteActivity> controller = Robolectric.buildActivity(RouteActivity.class).setup();
+        final RouteActivity route = controller.get();
         route.findViewById(R.id.route_create_btn_current_location).performClick();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(-23.4990);
@@ -142,6 +144,10 @@ public class RouteActivityTest {
         route.findViewById(R.id.route_create_btn_create).performClick();
         until(() -> fragment(route, RouteMapFragment.class) != null && fragment(route, RouteMapFragment.class).googleMap.getPolylines().size() == 1);
         assertTrue(stub.server.requests().stream().anyMatch(r -> r.startsWith("GET /Api/RouteInformations") && r.contains("latP1=-23.5015&longP1=-47.4526")));
+
+        // turning the screen rebuilds the trip screen, which asks for the same route again
+        controller.recreate();
+        until(() -> stub.server.requests().stream().filter(r -> r.startsWith("GET /Api/RouteInformations") && r.contains("latP1=-23.5015&longP1=-47.4526")).count() == 2);
     }
 
     private static <T> T fragment(RouteActivity route, Class<T> type) {

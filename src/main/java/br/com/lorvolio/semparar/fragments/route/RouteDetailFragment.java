@@ -201,7 +201,7 @@ public class RouteDetailFragment extends BaseFragment implements RouteDrawView, 
      */
     @Override
     public void hideLoading() {
-        progressDialog.hide();
+        progressDialog.dismiss();
         progressDialog = null;
     }
 

@@ -163,6 +163,7 @@ public class RouteDetailListsFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
+        myHandler.removeCallbacksAndMessages(null);
         fabClose.setVisibility(View.GONE);
         myHandler.postDelayed(new Runnable() {
             @Override

@@ -53,12 +53,14 @@ public class RouteDetailTabFragment extends BaseFragment {
     private ProgressDialog progressDialog;
 
     /**
-     * The trip is kept in a field, not in the arguments bundle. Callers must use this factory so
-     * that trip is set before onViewCreated requests route info.
+     * The trip is kept in the arguments bundle, so a fragment rebuilt through the no-arg
+     * constructor gets it back in onViewCreated before route info is requested.
      */
     public static RouteDetailTabFragment newInstance(Trip trip){
         RouteDetailTabFragment fragment = new RouteDetailTabFragment();
-        fragment.trip = trip;
+        Bundle args = new Bundle();
+        args.putSerializable("trip", trip);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -85,6 +87,7 @@ public class RouteDetailTabFragment extends BaseFragment {
         viewPager = (ViewPager) getActivity().findViewById(R.id.pager);
         // Registers before the request so that the resulting OnRouteInfoEvent can reach onEvent.
         EventBus.getDefault().register(this);
+        trip = (Trip) getArguments().getSerializable("trip");
         interactor.getRouteInfo(trip);
         showLoading();
     }
@@ -112,6 +115,7 @@ public class RouteDetailTabFragment extends BaseFragment {
         RouteInformations informations = event.getRouteInformations();
         adapter = new RouteTabAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), trip, informations);
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.setOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -153,7 +157,7 @@ public class RouteDetailTabFragment extends BaseFragment {
      * Drops the reference so the next showLoading creates a fresh dialog.
      */
     public void hideLoading() {
-        progressDialog.hide();
+        progressDialog.dismiss();
         progressDialog = null;
     }
 

@@ -125,7 +125,7 @@ public class RouteMapFragment extends BaseFragment implements RouteMapView, Rout
 
     @Override
     public void hideLoading() {
-        progressDialog.hide();
+        progressDialog.dismiss();
         progressDialog = null;
     }
 
