@@ -2,11 +2,12 @@ package br.com.lorvolio.semparar.activities;
 
 import static br.com.lorvolio.semparar.StubServerRule.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.StubServerRule;
 import br.com.lorvolio.semparar.entities.Login;
 import br.com.lorvolio.semparar.entities.Message;
+import br.com.lorvolio.semparar.fragments.login.LoginFragment;
 import br.com.lorvolio.semparar.fragments.login.LoginSmsFragment;
+import br.com.lorvolio.semparar.util.MySharedPreferences;
 
 import com.activeandroid.query.Select;
 
@@ -28,17 +31,29 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
     @Rule
     public StubServerRule stub = new StubServerRule();
 
+    /** Where nothing answers: every call fails without an answer. */
+    private static final String UNREACHABLE = "http://127.0.0.1:1/Api/";
+
+    private ActivityController<AccountActivity> controller;
     private AccountActivity activity;
 
     private void start(Intent intent) {
-        activity = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(AccountActivity.class, intent).setup();
+        activity = controller.get();
     }
 
     /** The view of that id in the fragment of that tag, once the fragment shows. */
@@ -56,8 +71,25 @@ public class AccountActivityTest {
         ((TextView) view(tag, id)).setText(text);
     }
 
+    /** Taps a button whose request runs off the UI thread: its dialog shows meanwhile, and no answer yet. */
+    private void tap(String tag, int id) throws Exception {
+        int toasts = ShadowToast.shownToastCount();
+        view(tag, id).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** Waits for the app's background tasks, then runs what they left for the UI thread. */
+    private static void settle() throws Exception {
+        CountDownLatch done = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+        done.await();
+        ShadowLooper.idleMainLooper();
+    }
+
     private static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtMessage)).getText().toString();
+        return ShadowToast.getLatestToast() == null ? null
+                : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.txtMessage)).getText().toString();
     }
 
     @Test
@@ -65,17 +97,18 @@ public class AccountActivityTest {
         start(null);
         type("login", R.id.login_txt_user, "12345678909");
         type("login", R.id.login_txt_cellNumber, "errada");
-        view("login", R.id.login_btn_confirm).performClick();
+        tap("login", R.id.login_btn_confirm);
         // 403: stays, with the CPF shown again; then 401 (no token yet): on to the SMS check
-        assertEquals(activity.getString(R.string.login_error_logging), toast());
+        until(() -> activity.getString(R.string.login_error_logging).equals(toast()));
         assertEquals("123.456.789-09", text("login", R.id.login_txt_user));
         type("login", R.id.login_txt_cellNumber, "senha123");
-        view("login", R.id.login_btn_confirm).performClick();
+        tap("login", R.id.login_btn_confirm);
         type("loginSms", R.id.login_sms_txt_cellNumber, "11987654321");
         view("loginSms", R.id.login_sms_btn_generate).performClick();
         TextView code = (TextView) view("loginToken", R.id.login_txt_cellNumber);
         code.setText(stub.server.smsCode("12345678909"));
-        view("loginToken", R.id.login_token_btn_confirm).performClick();
+        tap("loginToken", R.id.login_token_btn_confirm);
+        until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AccountActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
@@ -94,14 +127,14 @@ public class AccountActivityTest {
         Spinner unblock = (Spinner) view("AccountDesblockTagFragment", R.id.account_desblocktag_spn_tag);
         until(() -> unblock.getCount() == 1);
         assertEquals("GHI9012 - 0012345680", unblock.getSelectedItem());
-        activity.findViewById(R.id.account_desblocktag_btn_desblock).performClick();
-        assertFalse(stub.server.isTagBlocked("12345678909", "0012345680"));
+        tap("AccountDesblockTagFragment", R.id.account_desblocktag_btn_desblock);
+        until(() -> !stub.server.isTagBlocked("12345678909", "0012345680"));
         until(() -> "PLACA DO VEÍCULO".equals(unblock.getAdapter().getItem(0)));
         rows.getChildAt(3).performClick();
         Spinner block = (Spinner) view("AccountBlockTagFragment", R.id.account_blocktag_spn_tag);
         until(() -> block.getCount() == 3);
-        activity.findViewById(R.id.account_blocktag_btn_block).performClick();
-        assertTrue(stub.server.isTagBlocked("12345678909", "0012345678"));
+        tap("AccountBlockTagFragment", R.id.account_blocktag_btn_block);
+        until(() -> stub.server.isTagBlocked("12345678909", "0012345678"));
         until(() -> block.getCount() == 2);
 
         int red = activity.getResources().getColor(R.color.red_primary);
@@ -124,6 +157,10 @@ public class AccountActivityTest {
         activity.findViewById(R.id.account_boleto_btn_generate).performClick();
         until(() -> activity.getString(R.string.account_invoice_toast_message).equals(toast()));
         assertTrue(stub.server.requests().contains("GET /Api/InvoiceGenerator/9002"));
+        // no answer: the failure shows
+        System.setProperty("semparar.server", UNREACHABLE);
+        activity.findViewById(R.id.account_boleto_btn_generate).performClick();
+        until(() -> activity.getString(R.string.account_invoice_toast_generate_fail).equals(toast()));
 
         rows.getChildAt(6).performClick();
         WebView terms = (WebView) view("AccountTerms", R.id.account_terms_webview);
@@ -164,7 +201,53 @@ public class AccountActivityTest {
             }
             assertEquals(error == 0 ? null : activity.getString(error), phone.getError() == null ? null : phone.getError().toString());
         }
-        assertEquals(3, stub.server.requests().stream().filter(r -> r.equals("POST /Api/Authentication")).count());
+        // cancelled and rotated before the answer comes: the answer finds no screen, and is dropped
+        phone.setText("11912345678");
+        view("loginSms", R.id.login_sms_btn_generate).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        controller.recreate();
+        settle();
+        assertEquals(4, stub.server.requests().stream().filter(r -> r.equals("POST /Api/Authentication")).count());
+        assertEquals(sent, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void storedLoginIsCheckedByTheServer() throws Exception {
+        // stored with a password since changed on the server: the server takes the new one (401: phone unconfirmed)
+        new Login("12345678909", "antiga").save();
+        start(null);
+        type("login", R.id.login_txt_user, "12345678909");
+        type("login", R.id.login_txt_cellNumber, "senha123");
+        tap("login", R.id.login_btn_confirm);
+        view("loginSms", R.id.login_sms_txt_cellNumber);
+        // the stored user's login as the screen opens: the same answer leads on with the stored CPF and password
+        new Login("12345678909", "senha123").save();
+        MySharedPreferences.persist(activity, "loggedUser", "12345678909");
+        start(null);
+        activity.changeFragment(new LoginFragment(), "login");
+        view("loginSms", R.id.login_sms_txt_cellNumber);
+        Bundle arguments = activity.getSupportFragmentManager().findFragmentByTag("loginSms").getArguments();
+        assertEquals("12345678909 senha123", arguments.getString("name") + " " + arguments.getString("password"));
+    }
+
+    @Test
+    public void accountScreensCloseTheirDialogWhenTheServerIsUnreachable() throws Exception {
+        System.setProperty("semparar.server", UNREACHABLE);
+        MySharedPreferences.persist(RuntimeEnvironment.getApplication(), "loggedUser", "12345678909");
+        start(null);
+        ViewGroup rows = (ViewGroup) view("accountMenu", R.id.account_menu_item_container);
+        Object[][] screens = {{0, "AccountExtractFragment", R.id.account_statement_lbl_total},
+                {1, "AccountUnbilledFragment", R.id.account_unbilled_lbl_total},
+                {4, "AccountStatusTagFragment", R.id.account_statustag_listview},
+                {5, "AccountInvoiceFragment", R.id.account_invoice_listview}};
+        for (Object[] screen : screens) {
+            rows.getChildAt((Integer) screen[0]).performClick();
+            view((String) screen[1], (Integer) screen[2]);
+            until(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        }
+        // no invoices could be had: the screen says there are none
+        assertEquals(activity.getString(R.string.account_invoice_dialog_title),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

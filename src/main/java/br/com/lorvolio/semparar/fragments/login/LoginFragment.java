@@ -110,13 +110,10 @@ public class LoginFragment extends RoboFragment implements View.OnClickListener 
 				login = new Login(txtCPF.getCleanText(), txtPassword.getText().toString());
 				logUserIn(login);
 			} else {
-				if (login.getPassword().equals(txtPassword.getText().toString())) {
-					logUserIn(login);
-				} else {
-					NiceToast
-						.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging),Toast.LENGTH_SHORT,1);
-				}
-				
+				// The server checks the typed password, so one changed there since it was stored
+				// is taken too; the stored token goes along.
+				login.setPassword(txtPassword.getText().toString());
+				logUserIn(login);
 			}
 			
 			break;
@@ -130,7 +127,7 @@ public class LoginFragment extends RoboFragment implements View.OnClickListener 
 	}
 
 	private void forgotPasswordSendEmail() {
-		if(!viewLoginPasswordForgot.getTxtEmail().getText().equals("")) {
+		if(!viewLoginPasswordForgot.getTxtEmail().getText().toString().equals("")) {
 			
 		}
 		
@@ -147,38 +144,11 @@ public class LoginFragment extends RoboFragment implements View.OnClickListener 
 	private void logUserIn(Login login) {
 		if (NetworkUtils.isOnline(getActivity())) {
 			if (login != null) {
-				try {
-					login.setOs(1);
-					login.setIdPhone(MySharedPreferences.retrieve(getActivity(), "registration_id",""));
-					
-					responseResult = new AsyncLogin().execute(login).get();
-					if (responseResult != null) {
-						if(responseResult.getStatusCode()==200){
-							Log.d("","----------- login token received");
-							MySharedPreferences.persist(getActivity(), "loggedUser", login.getName());
-							MySharedPreferences.persist(getActivity(), "currentToken", login.getToken());
-							MySharedPreferences.persist(getActivity(), "loggedUserName", responseResult.getStatusDescription());
-							
-							Intent i = new Intent(getActivity(), AccountActivity.class);
-							startActivity(i);
-							getActivity().finish();
-						} else if (responseResult.getStatusCode()==401){
-							if (login.getId() != null) { 
-								login.delete();
-							}
-							generateToken(txtCPF.getCleanText().toString(),txtPassword.getText().toString());
-						} else if (responseResult.getStatusCode() == 403) {
-							txtCPF.setText(login.getName());
-							NiceToast
-								.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging),Toast.LENGTH_SHORT,1);
-						} else {
-							NiceToast
-								.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging),Toast.LENGTH_SHORT,1);
-						}
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
+				login.setOs(1);
+				login.setIdPhone(MySharedPreferences.retrieve(getActivity(), "registration_id",""));
+				
+				// The answer is handled in onPostExecute, on the UI thread once it has come.
+				new AsyncLogin().execute(login);
 			}
 		} else{
 			NiceToast
@@ -199,6 +169,7 @@ public class LoginFragment extends RoboFragment implements View.OnClickListener 
 
 	private class AsyncLogin extends AsyncTask<Login, Void, ResponseResult> {
 		private ProgressDialog progressDialog;
+		private Login login;
 		
 		@Override
 		protected void onPreExecute() {
@@ -214,13 +185,49 @@ public class LoginFragment extends RoboFragment implements View.OnClickListener 
 		
 		@Override
 		protected ResponseResult doInBackground(Login... params) {
-			responseResult = webserviceConsumer.login(params[0]);
+			login = params[0];
+			responseResult = webserviceConsumer.login(login);
 			return responseResult;
 		}
 	
 		@Override
 		protected void onPostExecute(ResponseResult result) {
+			// The screen was left or rebuilt meanwhile: its dialog went with it.
+			if (getActivity() == null) {
+				return;
+			}
 			progressDialog.dismiss();
+			try {
+				if (responseResult != null) {
+					if(responseResult.getStatusCode()==200){
+						Log.d("","----------- login token received");
+						MySharedPreferences.persist(getActivity(), "loggedUser", login.getName());
+						MySharedPreferences.persist(getActivity(), "currentToken", login.getToken());
+						MySharedPreferences.persist(getActivity(), "loggedUserName", responseResult.getStatusDescription());
+						
+						Intent i = new Intent(getActivity(), AccountActivity.class);
+						startActivity(i);
+						getActivity().finish();
+					} else if (responseResult.getStatusCode()==401){
+						if (login.getId() != null) { 
+							login.delete();
+						}
+						generateToken(login.getName(), login.getPassword());
+					} else if (responseResult.getStatusCode() == 403) {
+						txtCPF.setText(login.getName());
+						NiceToast
+							.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging),Toast.LENGTH_SHORT,1);
+					} else {
+						NiceToast
+							.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging),Toast.LENGTH_SHORT,1);
+					}
+				} else {
+					NiceToast
+						.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging_in),Toast.LENGTH_SHORT,1);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 	}
 }

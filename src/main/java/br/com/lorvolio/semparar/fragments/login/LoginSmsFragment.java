@@ -181,7 +181,8 @@ public class LoginSmsFragment extends RoboFragment implements View.OnClickListen
 		@Override
 		protected Void doInBackground(Login... params) {
 			ResponseResult responseResult  = webserviceConsumer.authentication(params[0]);
-			if(responseResult.getStatusCode()==200){
+			// null: no answer, a failure like any other status
+			if(responseResult != null && responseResult.getStatusCode()==200){
 				success = true;
 			}
 			return null;
@@ -189,6 +190,10 @@ public class LoginSmsFragment extends RoboFragment implements View.OnClickListen
 
 		@Override
 		protected void onPostExecute(Void result) {
+			// The screen was left or rebuilt meanwhile: its dialog went with it.
+			if (getActivity() == null) {
+				return;
+			}
 			progressDialog.dismiss();
 			if(!success){
 				NiceToast

@@ -1,8 +1,10 @@
 package br.com.lorvolio.semparar.fragments.login;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.OnSharedPreferenceChangeListener;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -99,33 +101,7 @@ public class LoginTokenFragment extends RoboFragment implements OnClickListener,
 						getArguments().getString("phone"),
 						txtNumber.getText().toString());
 
-				Token result = webserviceConsumer.confirmation(login);
-				
-				// A null result, a null token or an empty token all count as an invalid code, and
-				// nothing is saved.
-				if (result != null && result.getToken() != null && !result.getToken().equals("")) {
-					// Token and OS are set before save() so the stored login includes them.
-					login.setToken(result.getToken());
-					login.setOs(1);
-					login.save();
-					
-					ResponseResult responseResult = webserviceConsumer.login(login);
-					// Only status 200 counts as success; the preferences are written before
-					// AccountActivity starts.
-					if(responseResult.getStatusCode() == 200){
-						MySharedPreferences.persist(getActivity(), "currentToken", login.getToken());
-						MySharedPreferences.persist(getActivity(), "loggedUser", login.getName());
-						MySharedPreferences.persist(getActivity(), "loggedUserName", responseResult.getStatusDescription());
-						
-						startActivity(new Intent(getActivity(), AccountActivity.class));
-						// Finishing removes the login screen, so Back does not return to it.
-						getActivity().finish();
-					} else {
-						NiceToast.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging_in), 0, 1);
-					}
-				} else {
-					NiceToast.makeToast(getActivity(), getActivity().getString(R.string.login_invalid_confirmation_code), 0, 1);
-				}
+				new AsyncConfirmation().execute(login);
 			}
 
 			break;
@@ -144,4 +120,70 @@ public class LoginTokenFragment extends RoboFragment implements OnClickListener,
 					getActivity().getString(R.string.login_authentication_code_received), 2, 1);
 		}
 	} 
+	
+	/**
+	 * Sends the code and, once it gave a token, logs in, off the UI thread; the answers are shown
+	 * in onPostExecute.
+	 */
+	private class AsyncConfirmation extends AsyncTask<Login, Void, ResponseResult> {
+		private ProgressDialog progressDialog;
+		private Login login;
+		
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+	
+			progressDialog = new ProgressDialog(getActivity());
+			progressDialog.setCancelable(true);
+			progressDialog.setMessage("Aguarde...");
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			progressDialog.setProgress(0);
+			progressDialog.show();
+		}
+		
+		@Override
+		protected ResponseResult doInBackground(Login... params) {
+			login = params[0];
+			Token result = webserviceConsumer.confirmation(login);
+			
+			// A null result, a null token or an empty token all count as an invalid code, and
+			// nothing is saved.
+			if (result != null && result.getToken() != null && !result.getToken().equals("")) {
+				// Token and OS are set before save() so the stored login includes them.
+				login.setToken(result.getToken());
+				login.setOs(1);
+				login.save();
+				
+				return webserviceConsumer.login(login);
+			}
+			return null;
+		}
+		
+		@Override
+		protected void onPostExecute(ResponseResult responseResult) {
+			// The screen was left or rebuilt meanwhile: its dialog went with it.
+			if (getActivity() == null) {
+				return;
+			}
+			progressDialog.dismiss();
+			// login has a token only when the code gave one.
+			if (login.getToken() != null) {
+				// Only status 200 counts as success (null: no answer); the preferences are written
+				// before AccountActivity starts.
+				if(responseResult != null && responseResult.getStatusCode() == 200){
+					MySharedPreferences.persist(getActivity(), "currentToken", login.getToken());
+					MySharedPreferences.persist(getActivity(), "loggedUser", login.getName());
+					MySharedPreferences.persist(getActivity(), "loggedUserName", responseResult.getStatusDescription());
+					
+					startActivity(new Intent(getActivity(), AccountActivity.class));
+					// Finishing removes the login screen, so Back does not return to it.
+					getActivity().finish();
+				} else {
+					NiceToast.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging_in), 0, 1);
+				}
+			} else {
+				NiceToast.makeToast(getActivity(), getActivity().getString(R.string.login_invalid_confirmation_code), 0, 1);
+			}
+		}
+	}
 }

@@ -45,8 +45,8 @@ public class AccountBlockTagFragment extends RoboFragment implements
 
 	private ViewGroup container;
 	/**
-	 * Filled by LoadTags. Spinner positions index straight into this array, so the adapter must
-	 * keep the array order.
+	 * Filled by LoadTags together with the spinner's adapter. Spinner positions index straight
+	 * into this array, so the adapter must keep the array order.
 	 */
 	private ActiveContracts[] tags;
 	
@@ -80,17 +80,7 @@ public class AccountBlockTagFragment extends RoboFragment implements
 				tag.setTag(tags[spnTag.getSelectedItemPosition()].getTag());
 				tag.setPlate(tags[spnTag.getSelectedItemPosition()].getPlate());
 				
-				ResponseResult result = webserviceConsumer.blockUnblockTag(tag);
-				// A null result and any status other than 200 both show the failure message.
-				if (result != null && result.getStatusCode() == 200) {
-					NiceToast.makeToast(getActivity(), "TAG bloqueada com sucesso! Transação: " + result.getStatusDescription(),
-							2, 1);
-					// A successful block reloads the list so the spinner matches the server state.
-					new LoadTags().execute();
-				} else {
-					NiceToast.makeToast(getActivity(), "Não foi possível bloquear a TAG selecionada!",
-							0, 1);
-				}
+				new BlockTag().execute(tag);
 			} else {
 				NiceToast.makeToast(getActivity(), "Não há TAG para bloqueio", 0, 1);
 			}
@@ -101,7 +91,10 @@ public class AccountBlockTagFragment extends RoboFragment implements
 		}
 	}
 
-	private class LoadTags extends AsyncTask<Void, Void, Void> {
+	/**
+	 * Sends the block request off the UI thread and shows its answer.
+	 */
+	private class BlockTag extends AsyncTask<Tag, Void, ResponseResult> {
 		private ProgressDialog pd;
 		
 		@Override
@@ -115,16 +108,59 @@ public class AccountBlockTagFragment extends RoboFragment implements
 		}
 		
 		@Override
-		protected Void doInBackground(Void... params) {
-			// Only assigns the field here; all view work happens in onPostExecute on the UI
-			// thread.
-			tags = webserviceConsumer.activeContracts();
-			return null;
+		protected ResponseResult doInBackground(Tag... params) {
+			return webserviceConsumer.blockUnblockTag(params[0]);
 		}
 		
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(ResponseResult result) {
 			super.onPostExecute(result);
+			// The screen was left or rebuilt meanwhile: its dialog went with it.
+			if (getActivity() == null) {
+				return;
+			}
+			pd.dismiss();
+			// A null result and any status other than 200 both show the failure message.
+			if (result != null && result.getStatusCode() == 200) {
+				NiceToast.makeToast(getActivity(), "TAG bloqueada com sucesso! Transação: " + result.getStatusDescription(),
+						2, 1);
+				// A successful block reloads the list so the spinner matches the server state.
+				new LoadTags().execute();
+			} else {
+				NiceToast.makeToast(getActivity(), "Não foi possível bloquear a TAG selecionada!",
+						0, 1);
+			}
+		}
+	}
+
+	private class LoadTags extends AsyncTask<Void, Void, ActiveContracts[]> {
+		private ProgressDialog pd;
+		
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pd = new ProgressDialog(getActivity());
+			pd.setTitle("Carregando...");
+			pd.setMessage("Por favor aguarde");
+			pd.setCancelable(true);
+			pd.show();
+		}
+		
+		@Override
+		protected ActiveContracts[] doInBackground(Void... params) {
+			// Only fetches here; the field and the spinner change together in onPostExecute on
+			// the UI thread, so a tap meanwhile still reads the rows it sees.
+			return webserviceConsumer.activeContracts();
+		}
+		
+		@Override
+		protected void onPostExecute(ActiveContracts[] result) {
+			super.onPostExecute(result);
+			// The screen was left or rebuilt meanwhile: its dialog went with it.
+			if (getActivity() == null) {
+				return;
+			}
+			tags = result;
 			
 			// A null array and an empty array are handled the same way.
 			if(tags != null && tags.length > 0){

@@ -42,7 +42,8 @@ public class AccountDesblockTagFragment extends RoboFragment implements
 	@InjectView(R.id.account_desblocktag_spn_tag) private Spinner spnDesblockTag;
 	
 	/**
-	 * Filled by LoadTags; spinner positions index into this array.
+	 * Filled by LoadTags together with the spinner's adapter; spinner positions index into this
+	 * array.
 	 */
 	private BlockedTag[] blockedTags;
 	
@@ -67,8 +68,8 @@ public class AccountDesblockTagFragment extends RoboFragment implements
 		switch (v.getId()) {
 		case R.id.account_desblocktag_btn_desblock:
 			if (spnDesblockTag.getCount() > 0) {
-				// Any exception while building or sending the request shows the "no tag selected"
-				// message. One example is a position with no entry in blockedTags.
+				// Any exception while building the request shows the "no tag selected" message.
+				// One example is a position with no entry in blockedTags.
 				try {
 					Tag tag = new Tag();
 					// false selects unblocking; the request is otherwise the same as a block.
@@ -76,20 +77,7 @@ public class AccountDesblockTagFragment extends RoboFragment implements
 					tag.setTag(blockedTags[spnDesblockTag.getSelectedItemPosition()].getTag());
 					tag.setPlate(blockedTags[spnDesblockTag.getSelectedItemPosition()].getPlate());
 
-					ResponseResult result = webserviceConsumer.blockUnblockTag(tag);
-					// Only status 200 counts as success; the transaction text from the status
-					// description is appended to the message.
-					if (result != null && result.getStatusCode() == 200) {
-						NiceToast.makeToast(getActivity(), 
-								getActivity().getString(R.string.account_destagblock_success_unblocking_tag) + " Transação: " + result.getStatusDescription(),
-								2, 1);
-						// Reloads so the unblocked tag leaves the list.
-						new LoadTags().execute();
-					} else {
-						NiceToast.makeToast(getActivity(),
-								getActivity().getString(R.string.account_destagblock_error_unblocking_tag),
-								1, 1);
-					}
+					new UnblockTag().execute(tag);
 				} catch (Exception e) {
 					NiceToast.makeToast(getActivity(), getActivity().getString(R.string.account_destagblock_no_tag_selected_error),
 							1, 1);
@@ -106,7 +94,10 @@ public class AccountDesblockTagFragment extends RoboFragment implements
 	}
 	
 	
-	private class LoadTags extends AsyncTask<Void, Void, Void> {
+	/**
+	 * Sends the unblock request off the UI thread and shows its answer.
+	 */
+	private class UnblockTag extends AsyncTask<Tag, Void, ResponseResult> {
 		private ProgressDialog pd;
 		
 		@Override
@@ -120,16 +111,62 @@ public class AccountDesblockTagFragment extends RoboFragment implements
 		}
 		
 		@Override
-		protected Void doInBackground(Void... params) {
-			// Only assigns the field here; the spinner is updated in onPostExecute on the UI
-			// thread.
-			blockedTags = webserviceConsumer.blockedTags();
-			return null;
+		protected ResponseResult doInBackground(Tag... params) {
+			return webserviceConsumer.blockUnblockTag(params[0]);
 		}
 		
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(ResponseResult result) {
 			super.onPostExecute(result);
+			// The screen was left or rebuilt meanwhile: its dialog went with it.
+			if (getActivity() == null) {
+				return;
+			}
+			pd.dismiss();
+			// Only status 200 counts as success; the transaction text from the status
+			// description is appended to the message.
+			if (result != null && result.getStatusCode() == 200) {
+				NiceToast.makeToast(getActivity(), 
+						getActivity().getString(R.string.account_destagblock_success_unblocking_tag) + " Transação: " + result.getStatusDescription(),
+						2, 1);
+				// Reloads so the unblocked tag leaves the list.
+				new LoadTags().execute();
+			} else {
+				NiceToast.makeToast(getActivity(),
+						getActivity().getString(R.string.account_destagblock_error_unblocking_tag),
+						1, 1);
+			}
+		}
+	}
+	
+	private class LoadTags extends AsyncTask<Void, Void, BlockedTag[]> {
+		private ProgressDialog pd;
+		
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pd = new ProgressDialog(getActivity());
+			pd.setTitle("Carregando...");
+			pd.setMessage("Por favor aguarde");
+			pd.setCancelable(true);
+			pd.show();
+		}
+		
+		@Override
+		protected BlockedTag[] doInBackground(Void... params) {
+			// Only fetches here; the field and the spinner change together in onPostExecute on
+			// the UI thread, so a tap meanwhile still reads the rows it sees.
+			return webserviceConsumer.blockedTags();
+		}
+		
+		@Override
+		protected void onPostExecute(BlockedTag[] result) {
+			super.onPostExecute(result);
+			// The screen was left or rebuilt meanwhile: its dialog went with it.
+			if (getActivity() == null) {
+				return;
+			}
+			blockedTags = result;
 			
 			// A null array and an empty array both get the placeholder entry and a disabled
 			// button.

@@ -73,13 +73,20 @@ public class AccountExtractFragment extends RoboFragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// The screen was left or rebuilt meanwhile: its dialog went with it.
+			if (getActivity() == null) {
+				return;
+			}
 			
-			// The list, month and total are all filled from the same statement object.
-			listView.setAdapter(new StatementAdapter(getActivity(), statment.getStatementItens()));
-			lblMonth.setText(statment.getDate());
-			lblTotal.setText(statment.getTotal());
+			// The list, month and total are all filled from the same statement object; a failed
+			// fetch (null) leaves them empty.
+			if (statment != null) {
+				listView.setAdapter(new StatementAdapter(getActivity(), statment.getStatementItens()));
+				lblMonth.setText(statment.getDate());
+				lblTotal.setText(statment.getTotal());
+			}
 			
-			// Dismissed only after all three views are filled.
+			// Dismissed only after the views are filled.
 			pd.dismiss();
 		}
 	}

@@ -113,6 +113,14 @@ public class AccountInvoiceFragment extends RoboFragment implements OnClickListe
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// The screen was left or rebuilt meanwhile: its dialog went with it.
+			if (getActivity() == null) {
+				return;
+			}
+			// A failed fetch (null) is shown as an empty list.
+			if (invoices == null) {
+				invoices = new Invoice[0];
+			}
 			
 			invoiceListAdapter = new InvoiceListAdapter(getActivity(), invoices);
 			listView.setAdapter(invoiceListAdapter);
@@ -177,9 +185,13 @@ public class AccountInvoiceFragment extends RoboFragment implements OnClickListe
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			// The screen was left or rebuilt meanwhile: its dialog went with it.
+			if (getActivity() == null) {
+				return;
+			}
 
-			// Only status 200 shows the success message.
-			if (resultResponse.getStatusCode() == 200) {
+			// Only status 200 shows the success message; null (no answer) shows the failure.
+			if (resultResponse != null && resultResponse.getStatusCode() == 200) {
 				NiceToast.makeToast(getActivity(), getResources().getString(R.string.account_invoice_toast_message), 2, 0);
 			} else {
 				NiceToast.makeToast(getActivity(), getResources().getString(R.string.account_invoice_toast_generate_fail), 0, 0);

@@ -154,13 +154,13 @@ public class AccountMessageDetailFragment extends RoboFragment implements View.O
 		}
 	}
 	
-	// Marks the current message as read, reloads the list and refreshes the view
+	// Reloads the list, marks the current message as read and refreshes the view
 	private void updateInfo() {
+		// Reloads every Message row first, so the message marked is the one shown and
+		// populateInfo's bounds use the size after any delete.
+		messages = new Select().from(Message.class).execute();
 		messages.get(index).setRead(true);
 		messages.get(index).save();
-		// Reloads every Message row, so populateInfo's bounds use the size after any save or
-		// delete.
-		messages = new Select().from(Message.class).execute();
 		populateInfo();
 	}
 }

@@ -76,7 +76,14 @@ public class AccountStatusTagFragment extends RoboFragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			listView.setAdapter(new StatusTagListAdapter(getActivity(), statusTags)); 
+			// The screen was left or rebuilt meanwhile: its dialog went with it.
+			if (getActivity() == null) {
+				return;
+			}
+			// A failed fetch (null) leaves the list empty.
+			if (statusTags != null) {
+				listView.setAdapter(new StatusTagListAdapter(getActivity(), statusTags)); 
+			}
 			pd.dismiss();
 		}
 	}

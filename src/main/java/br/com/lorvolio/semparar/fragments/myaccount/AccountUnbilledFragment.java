@@ -68,10 +68,11 @@ public class AccountUnbilledFragment extends RoboFragment {
 
 		@Override
 		protected Void doInBackground(Void... params) {
-			// Both calls run off the main thread. getItens is called on the result, so the
-			// webservice must return a non-null transaction.
+			// Both calls run off the main thread. A failed fetch (null) leaves both null.
 			unbilledTransaction = webserviceConsumer.unbilledTransaction();
-			unbilledTransactionItems = unbilledTransaction.getItens();
+			if (unbilledTransaction != null) {
+				unbilledTransactionItems = unbilledTransaction.getItens();
+			}
 			
 			return null;
 	   }
@@ -79,12 +80,19 @@ public class AccountUnbilledFragment extends RoboFragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			listView.setAdapter(new UnbilledTransactionAdapter(getActivity(), unbilledTransactionItems)); 
-			lblTotal.setText(unbilledTransaction.getTotal());
-			
-			// A null total would leave the label blank, so R$0,00 overwrites it.
-			if(unbilledTransaction.getTotal() == null) {
-				lblTotal.setText("R$0,00");
+			// The screen was left or rebuilt meanwhile: its dialog went with it.
+			if (getActivity() == null) {
+				return;
+			}
+			// A failed fetch (null) leaves the list and total empty.
+			if (unbilledTransaction != null) {
+				listView.setAdapter(new UnbilledTransactionAdapter(getActivity(), unbilledTransactionItems)); 
+				lblTotal.setText(unbilledTransaction.getTotal());
+				
+				// A null total would leave the label blank, so R$0,00 overwrites it.
+				if(unbilledTransaction.getTotal() == null) {
+					lblTotal.setText("R$0,00");
+				}
 			}
 			
 			// Dismissed only after the list and total are set, so the dialog covers the whole
