@@ -152,7 +152,7 @@ public class LoginFragment extends RoboFragment implements View.OnClickListener 
 			}
 		} else{
 			NiceToast
-				.makeToast(getActivity(), getActivity().getString(R.string.login_internet_connection_unavailable),Toast.LENGTH_LONG,1);
+				.makeToast(getActivity(), getActivity().getString(R.string.login_internet_connection_unavailable),NiceToast.WARNING,Toast.LENGTH_LONG);
 		}
 		
 	}
@@ -216,14 +216,14 @@ public class LoginFragment extends RoboFragment implements View.OnClickListener 
 					} else if (responseResult.getStatusCode() == 403) {
 						txtCPF.setText(login.getName());
 						NiceToast
-							.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging),Toast.LENGTH_SHORT,1);
+							.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging),NiceToast.ERROR,Toast.LENGTH_LONG);
 					} else {
 						NiceToast
-							.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging),Toast.LENGTH_SHORT,1);
+							.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging),NiceToast.ERROR,Toast.LENGTH_LONG);
 					}
 				} else {
 					NiceToast
-						.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging_in),Toast.LENGTH_SHORT,1);
+						.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging_in),NiceToast.ERROR,Toast.LENGTH_LONG);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -82,7 +82,7 @@ public class LoginSmsFragment extends RoboFragment implements View.OnClickListen
 			setNumberError(R.string.login_sms_toast_numberphone_invalid);
 		} else {
 			String ddd = txtSmsNumber.getText().toString().substring(1, 3);
-			if(this.isValidDDD(ddd)) {
+			if(this.hasNinthDigit(ddd)) {
 				String firstDigit = txtSmsNumber.getText().toString().substring(4, 5);
 				String firstSecondDigit = txtSmsNumber.getText().toString().substring(4, 6);
 
@@ -130,17 +130,17 @@ public class LoginSmsFragment extends RoboFragment implements View.OnClickListen
 		
 	}
 	
-	private Boolean isValidDDD(String ddd) {
-		int validddd = Integer.parseInt(ddd);
+	private Boolean hasNinthDigit(String ddd) {
+		int dddNumber = Integer.parseInt(ddd);
 		
 		/*
 		 * DDDs em que o nono dígito é validado:
 		 * 11 12 13 14 15 16 17 18 19 21 22 24 27 28
 		 */
 		
-		if(validddd == 11 || validddd == 12 || validddd == 13 || validddd == 14 || validddd == 15 || validddd == 16 || 
-			validddd == 17 || validddd == 18 || validddd == 19 || validddd == 21 || validddd == 22 || validddd == 24 || 
-			validddd == 27 || validddd == 28) {
+		if(dddNumber == 11 || dddNumber == 12 || dddNumber == 13 || dddNumber == 14 || dddNumber == 15 || dddNumber == 16 || 
+			dddNumber == 17 || dddNumber == 18 || dddNumber == 19 || dddNumber == 21 || dddNumber == 22 || dddNumber == 24 || 
+			dddNumber == 27 || dddNumber == 28) {
 			
 			return true;
 		} else {
@@ -197,7 +197,7 @@ public class LoginSmsFragment extends RoboFragment implements View.OnClickListen
 			progressDialog.dismiss();
 			if(!success){
 				NiceToast
-					.makeToast(getActivity(), getActivity().getString(R.string.login_error_requiring_authentication_code),Toast.LENGTH_SHORT,1);
+					.makeToast(getActivity(), getActivity().getString(R.string.login_error_requiring_authentication_code),NiceToast.ERROR,Toast.LENGTH_LONG);
 			}else{
 				Bundle bundle  = new Bundle();
 				bundle.putString("name", login.getName());

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.activities.AccountActivity;
@@ -117,7 +118,7 @@ public class LoginTokenFragment extends RoboFragment implements OnClickListener,
 			txtNumber.setText(MySharedPreferences.retrieve(getActivity(), "code", ""));
 			
 			NiceToast.makeToast(getActivity(), 
-					getActivity().getString(R.string.login_authentication_code_received), 2, 1);
+					getActivity().getString(R.string.login_authentication_code_received), NiceToast.INFO, Toast.LENGTH_LONG);
 		}
 	} 
 	
@@ -179,10 +180,10 @@ public class LoginTokenFragment extends RoboFragment implements OnClickListener,
 					// Finishing removes the login screen, so Back does not return to it.
 					getActivity().finish();
 				} else {
-					NiceToast.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging_in), 0, 1);
+					NiceToast.makeToast(getActivity(), getActivity().getString(R.string.login_error_logging_in), NiceToast.ERROR, Toast.LENGTH_LONG);
 				}
 			} else {
-				NiceToast.makeToast(getActivity(), getActivity().getString(R.string.login_invalid_confirmation_code), 0, 1);
+				NiceToast.makeToast(getActivity(), getActivity().getString(R.string.login_invalid_confirmation_code), NiceToast.ERROR, Toast.LENGTH_LONG);
 			}
 		}
 	}

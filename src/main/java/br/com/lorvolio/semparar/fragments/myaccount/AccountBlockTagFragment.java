@@ -11,6 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.adapters.ActiveContractsAdapter;
@@ -55,8 +56,7 @@ public class AccountBlockTagFragment extends RoboFragment implements
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		this.container = container;
-		View view = inflater.inflate(R.layout.fragment_account_blocktag, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_account_blocktag, null);
 	}
 	
 	@Override
@@ -82,7 +82,7 @@ public class AccountBlockTagFragment extends RoboFragment implements
 				
 				new BlockTag().execute(tag);
 			} else {
-				NiceToast.makeToast(getActivity(), "Não há TAG para bloqueio", 0, 1);
+				NiceToast.makeToast(getActivity(), "Não há TAG para bloqueio", NiceToast.ERROR, Toast.LENGTH_LONG);
 			}
 			break;
 
@@ -123,12 +123,12 @@ public class AccountBlockTagFragment extends RoboFragment implements
 			// A null result and any status other than 200 both show the failure message.
 			if (result != null && result.getStatusCode() == 200) {
 				NiceToast.makeToast(getActivity(), "TAG bloqueada com sucesso! Transação: " + result.getStatusDescription(),
-						2, 1);
+						NiceToast.INFO, Toast.LENGTH_LONG);
 				// A successful block reloads the list so the spinner matches the server state.
 				new LoadTags().execute();
 			} else {
 				NiceToast.makeToast(getActivity(), "Não foi possível bloquear a TAG selecionada!",
-						0, 1);
+						NiceToast.ERROR, Toast.LENGTH_LONG);
 			}
 		}
 	}

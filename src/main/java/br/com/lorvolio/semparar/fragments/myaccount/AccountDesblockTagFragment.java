@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.adapters.BlockedTagAdapter;
@@ -51,8 +52,7 @@ public class AccountDesblockTagFragment extends RoboFragment implements
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = inflater.inflate(R.layout.fragment_account_desblocktag, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_account_desblocktag, null);
 	}
 	
 	@Override
@@ -80,11 +80,11 @@ public class AccountDesblockTagFragment extends RoboFragment implements
 					new UnblockTag().execute(tag);
 				} catch (Exception e) {
 					NiceToast.makeToast(getActivity(), getActivity().getString(R.string.account_destagblock_no_tag_selected_error),
-							1, 1);
+							NiceToast.WARNING, Toast.LENGTH_LONG);
 					e.printStackTrace();
 				}
 			} else {
-				NiceToast.makeToast(getActivity(), "Não há TAG para desbloqueio.", 0, 1);
+				NiceToast.makeToast(getActivity(), "Não há TAG para desbloqueio.", NiceToast.ERROR, Toast.LENGTH_LONG);
 			}
 			break;
 
@@ -128,13 +128,13 @@ public class AccountDesblockTagFragment extends RoboFragment implements
 			if (result != null && result.getStatusCode() == 200) {
 				NiceToast.makeToast(getActivity(), 
 						getActivity().getString(R.string.account_destagblock_success_unblocking_tag) + " Transação: " + result.getStatusDescription(),
-						2, 1);
+						NiceToast.INFO, Toast.LENGTH_LONG);
 				// Reloads so the unblocked tag leaves the list.
 				new LoadTags().execute();
 			} else {
 				NiceToast.makeToast(getActivity(),
 						getActivity().getString(R.string.account_destagblock_error_unblocking_tag),
-						1, 1);
+						NiceToast.WARNING, Toast.LENGTH_LONG);
 			}
 		}
 	}

@@ -37,8 +37,7 @@ public class AccountExtractFragment extends RoboFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = inflater.inflate(R.layout.fragment_account_extract, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_account_extract, null);
 	}
 	
 	@Override
@@ -49,7 +48,7 @@ public class AccountExtractFragment extends RoboFragment {
 	}
 	
 	private class SetInformation extends AsyncTask<Void, Void, Void> {
-		private Statement statment;
+		private Statement statement;
 		private ProgressDialog pd;
 		
 		@Override
@@ -66,7 +65,7 @@ public class AccountExtractFragment extends RoboFragment {
 		protected Void doInBackground(Void... params) {
 			// The fetch runs off the UI thread. The result is read in onPostExecute, which runs
 			// after this method returns.
-			statment = webserviceConsumer.statement();
+			statement = webserviceConsumer.statement();
 			return null;
 		}
 		
@@ -80,10 +79,10 @@ public class AccountExtractFragment extends RoboFragment {
 			
 			// The list, month and total are all filled from the same statement object; a failed
 			// fetch (null) leaves them empty.
-			if (statment != null) {
-				listView.setAdapter(new StatementAdapter(getActivity(), statment.getStatementItens()));
-				lblMonth.setText(statment.getDate());
-				lblTotal.setText(statment.getTotal());
+			if (statement != null) {
+				listView.setAdapter(new StatementAdapter(getActivity(), statement.getStatementItens()));
+				lblMonth.setText(statement.getDate());
+				lblTotal.setText(statement.getTotal());
 			}
 			
 			// Dismissed only after the views are filled.

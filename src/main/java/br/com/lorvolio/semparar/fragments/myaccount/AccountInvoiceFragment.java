@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.adapters.InvoiceListAdapter;
@@ -192,9 +193,9 @@ public class AccountInvoiceFragment extends RoboFragment implements OnClickListe
 
 			// Only status 200 shows the success message; null (no answer) shows the failure.
 			if (resultResponse != null && resultResponse.getStatusCode() == 200) {
-				NiceToast.makeToast(getActivity(), getResources().getString(R.string.account_invoice_toast_message), 2, 0);
+				NiceToast.makeToast(getActivity(), getResources().getString(R.string.account_invoice_toast_message), NiceToast.INFO, Toast.LENGTH_SHORT);
 			} else {
-				NiceToast.makeToast(getActivity(), getResources().getString(R.string.account_invoice_toast_generate_fail), 0, 0);
+				NiceToast.makeToast(getActivity(), getResources().getString(R.string.account_invoice_toast_generate_fail), NiceToast.ERROR, Toast.LENGTH_SHORT);
 			}
 
 			pd.dismiss();

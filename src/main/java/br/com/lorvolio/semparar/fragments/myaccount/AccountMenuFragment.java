@@ -43,10 +43,10 @@ public class AccountMenuFragment extends RoboFragment implements View.OnClickLis
 		boolean changeOffSetColor = false;
 		
 		for (int i = 0; i < menuItemArray.length; i++) {
-			AccountMenuItem accountMenuAdapter = new AccountMenuItem(getActivity(), null);
+			AccountMenuItem accountMenuItem = new AccountMenuItem(getActivity(), null);
 			// The id is the array position, and onClick switches on it. Reordering menuItemArray
 			// changes which fragment each row maps to.
-			accountMenuAdapter.setId(i);
+			accountMenuItem.setId(i);
 
 			int offSetColor;
 			int backgroundColor;
@@ -68,15 +68,15 @@ public class AccountMenuFragment extends RoboFragment implements View.OnClickLis
 				changeOffSetColor = false;
 			}
 			
-			accountMenuAdapter.getLblOffset().setBackgroundColor(offSetColor);
-			accountMenuAdapter.getMainContainer().setBackgroundColor(backgroundColor);
+			accountMenuItem.getLblOffset().setBackgroundColor(offSetColor);
+			accountMenuItem.getMainContainer().setBackgroundColor(backgroundColor);
 			
-			accountMenuAdapter.setLayoutParams(param);
-			accountMenuAdapter.getLblTitle().setText(menuItemArray[i]);
+			accountMenuItem.setLayoutParams(param);
+			accountMenuItem.getLblTitle().setText(menuItemArray[i]);
 			
-			mainContainer.addView(accountMenuAdapter);
+			mainContainer.addView(accountMenuItem);
 
-			accountMenuAdapter.setOnClickListener(this);;
+			accountMenuItem.setOnClickListener(this);
 		}
 	}
 

@@ -73,7 +73,7 @@ public class AccountMessageDetailFragment extends RoboFragment implements View.O
 				 
 				 progressBar.setVisibility(View.GONE);
 				 
-				 NiceToast.makeToast(getActivity(), "Falha ao carregar a página", Toast.LENGTH_SHORT, 0);
+				 NiceToast.makeToast(getActivity(), "Falha ao carregar a página", NiceToast.ERROR, Toast.LENGTH_SHORT);
 			 };
 		});
 		
