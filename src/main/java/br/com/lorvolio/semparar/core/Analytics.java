@@ -33,10 +33,10 @@ public class Analytics {
 						
 			if (label != null && !label.isEmpty()) {
 				
-				Map<String, String> articleParams = new HashMap<String, String>();
-				articleParams.put("Label", label);
-				articleParams.put("Value", Integer.toString(value));
-				FlurryAgent.logEvent(stringOfEvent, articleParams);	
+				Map<String, String> eventParams = new HashMap<String, String>();
+				eventParams.put("Label", label);
+				eventParams.put("Value", Integer.toString(value));
+				FlurryAgent.logEvent(stringOfEvent, eventParams);	
 				
 				// Mirrors the Flurry name: event becomes the Analytics category and category
 				// becomes the action.

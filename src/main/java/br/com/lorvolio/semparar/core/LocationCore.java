@@ -39,7 +39,7 @@ public class LocationCore {
 		
 		Geocoder coder = new Geocoder(context);
  	    List<Address> address;
- 	    LatLng p1 = null;
+ 	    LatLng point = null;
  	    
  	    try {
  	        address = coder.getFromLocationName(placeName,1);
@@ -47,12 +47,12 @@ public class LocationCore {
 	       	Address location=address.get(0);
 			Log.d("","----- address.getLatitude() = " +location.getLatitude());
 			Log.d("","-----  address.getLongitude() = " +location.getLongitude());
-	        p1 = new LatLng(location.getLatitude(), location.getLongitude() );
+	        point = new LatLng(location.getLatitude(), location.getLongitude() );
 	         
 	     // if no result is found
  	    } catch (Exception e) {
  	    }
- 	    return p1;
+ 	    return point;
 	}
 	
 	/**
@@ -73,8 +73,7 @@ public class LocationCore {
 			            builder.append(addressStr);
 			            builder.append(" ");
 			        }
-			        String fnlAddress = builder.toString(); //This is the complete address.
-			        return fnlAddress;
+			        return builder.toString(); //This is the complete address.
 			    }
 			    catch (IOException e) {
 			      e.printStackTrace();
@@ -83,7 +82,7 @@ public class LocationCore {
 			        e.printStackTrace();   
 			    }
          
-			} catch (Exception e2) {
+			} catch (Exception e) {
 				return "";
 			}
         
@@ -124,36 +123,36 @@ public class LocationCore {
 			PackageManager pack = context.getPackageManager();
 			// If no launch intent is found, the next line throws; navigateToStore catches that and
 			// shows the toast.
-			Intent WazeIntent = pack.getLaunchIntentForPackage(MySharedPreferences.retrieve(context,"","com.google.android.apps.maps"));
-		    WazeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-		    WazeIntent.setAction(Intent.ACTION_VIEW);
-		    WazeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			Intent wazeIntent = pack.getLaunchIntentForPackage(MySharedPreferences.retrieve(context,"","com.google.android.apps.maps"));
+		    wazeIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+		    wazeIntent.setAction(Intent.ACTION_VIEW);
+		    wazeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		    String parseValue="waze://?ll=";
 		    String parseValueWaze="&navigate=yes";
-		    WazeIntent.setData(
+		    wazeIntent.setData(
 		    		Uri.parse(parseValue+String.valueOf(latitude)+","+String.valueOf(longitude+parseValueWaze)));
 		    
-		    context.startActivity(WazeIntent);
+		    context.startActivity(wazeIntent);
 		}  
 	
 	public static void navigateToStore(Context context,double latitude, double longitude){
 		
 		try {
 			
-		List<String> avaiableGPS = getAvailableGPS(context);
+		List<String> availableGPS = getAvailableGPS(context);
 				
 			// The stored choice defaults to the Google Maps package when nothing was saved.
-			String GPSPacageName = MySharedPreferences.retrieve(context,"","com.google.android.apps.maps"); 
+			String gpsPackageName = MySharedPreferences.retrieve(context,"","com.google.android.apps.maps"); 
 			
-				if (GPSPacageName.equals("com.google.android.apps.maps") && avaiableGPS.contains("GOGGLE MAPS")) {
+				if (gpsPackageName.equals("com.google.android.apps.maps") && availableGPS.contains("GOGGLE MAPS")) {
 					navigateWithGoogleMaps(context, latitude, longitude);
-				} else if(GPSPacageName.equals("com.waze") && avaiableGPS.contains("WAZE")) {
+				} else if(gpsPackageName.equals("com.waze") && availableGPS.contains("WAZE")) {
 					navigateWithWaze(context, latitude, longitude);
-				} else if(avaiableGPS.contains("GOGGLE MAPS")){
+				} else if(availableGPS.contains("GOGGLE MAPS")){
 					MySharedPreferences.persist(context,"","com.google.android.apps.maps");
 					navigateWithGoogleMaps(context, latitude, longitude);
 				} else {
-					NiceToast.makeToast(context,"Por favor instale um GPS padrão.", Toast.LENGTH_SHORT,0);
+					NiceToast.makeToast(context,"Por favor instale um GPS padrão.", NiceToast.ERROR, Toast.LENGTH_SHORT);
 				}
 			
 		} catch (Exception e) {
@@ -161,7 +160,7 @@ public class LocationCore {
 			if (context == null) {
 				Crashlytics.log("NULL Context at LocationCore-NavigateToStore Method");
 			} else {
-				NiceToast.makeToast(context,"Por favor instale um GPS padrão.", Toast.LENGTH_SHORT,0);
+				NiceToast.makeToast(context,"Por favor instale um GPS padrão.", NiceToast.ERROR, Toast.LENGTH_SHORT);
 			}
 		}
 		
@@ -172,11 +171,11 @@ public class LocationCore {
 	public static List<Emporium> getSortedStations(final Location myLocation, int stationType){
 		
 		// Loads only stations with status 1 of the given type.
-		List<Emporium> establishment = new Select().from(Emporium.class).where("status='"+1+"' AND type='"+stationType+"'").execute();
+		List<Emporium> stations = new Select().from(Emporium.class).where("status='"+1+"' AND type='"+stationType+"'").execute();
 		
 		if (myLocation != null) {
 			// Nearest first, by straight-line distance from myLocation.
-			Collections.sort(establishment, new Comparator<Emporium>() {
+			Collections.sort(stations, new Comparator<Emporium>() {
 			     public int compare(Emporium s1, Emporium s2) {
 			    	 
 			    	 Location s1Loc = new Location("");
@@ -198,14 +197,14 @@ public class LocationCore {
 			 });
 		}else{
 			// Without a location, falls back to case-insensitive name order.
-			Collections.sort(establishment, new Comparator<Emporium>() {
+			Collections.sort(stations, new Comparator<Emporium>() {
 			     public int compare(Emporium s1, Emporium s2) {
 			    	 return s1.getName().compareToIgnoreCase(s2.getName()); 
 			     }
 			 });
 		}
 		
-		return establishment;	
+		return stations;	
 	}
 	
 	/**

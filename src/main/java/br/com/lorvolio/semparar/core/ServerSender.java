@@ -87,12 +87,12 @@ public class ServerSender {
 			// Returns null if the call threw, e.g. a Gson parse error, or the wait was
 			// interrupted.
 			return task.get();
-		} catch (InterruptedException e1) {
+		} catch (InterruptedException e) {
 
-			e1.printStackTrace();
-		} catch (ExecutionException e1) {
+			e.printStackTrace();
+		} catch (ExecutionException e) {
 
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 		return null;
 
@@ -102,36 +102,36 @@ public class ServerSender {
 	private Object executeServerCommand(final int requestType, final String url,
 										final Object attribute, final Class returnType ){
 
-		Object obj;
+		Object result;
 
 		// When offline, no request is made: a toast is shown and null returned.
 		if (NetworkUtils.isOnline(context)) {
 			switch (requestType) {
 				case GET:
-					obj = (Object) get(url, returnType);
+					result = get(url, returnType);
 					break;
 				case POST:
-					obj = (Object) post(url, attribute, returnType);
+					result = post(url, attribute, returnType);
 					break;
 				case PUT:
-					obj = (Object) put(url, attribute, returnType);
+					result = put(url, attribute, returnType);
 					break;
 				case DELETE:
-					obj = (Object) delete(url, returnType);
+					result = delete(url, returnType);
 					break;
 				default:
-					obj = (Object) get(url, returnType);
+					result = get(url, returnType);
 					break;
 			}
 		}  else {
 			
 			NiceToast.makeToast(context,
-					context.getString(R.string.login_internet_connection_unavailable), Toast.LENGTH_SHORT,
-					1);
-			obj = null;
+					context.getString(R.string.login_internet_connection_unavailable), NiceToast.ERROR,
+					Toast.LENGTH_LONG);
+			result = null;
 		}
 
-		return obj;
+		return result;
 
 	}
 
@@ -160,8 +160,7 @@ public class ServerSender {
 			Log.d("", "responseString = " + responseString);
 			// A body that does not parse as returnType throws past these catches and becomes null
 			// in sendToServer.
-			Object returnObject = gson.fromJson(responseString, returnType);			
-			return returnObject;
+			return gson.fromJson(responseString, returnType);
 
 		} catch (ClientProtocolException e) {
 			Log.e("ServerSender",e.getMessage());
@@ -196,8 +195,7 @@ public class ServerSender {
 			responseString = convertStreamToString(response.getEntity()
 									.getContent());
 
-			Object returnObject = gson.fromJson(responseString, returnType);
-			return returnObject;
+			return gson.fromJson(responseString, returnType);
 
 		} catch (ClientProtocolException e) {
 			Log.e("ServerSender",e.getMessage());
@@ -229,8 +227,7 @@ public class ServerSender {
 			responseString = convertStreamToString(response.getEntity()
 									.getContent());
 
-			Object returnObject = gson.fromJson(responseString, returnType);
-			return returnObject;
+			return gson.fromJson(responseString, returnType);
 
 		} catch (ClientProtocolException e) {
 			Log.e("ServerSender",e.getMessage());
@@ -258,8 +255,7 @@ public class ServerSender {
 			responseString = convertStreamToString(response.getEntity()
 									.getContent());
 
-			Object returnObject = gson.fromJson(responseString, returnType);
-			return returnObject;
+			return gson.fromJson(responseString, returnType);
 
 		} catch (ClientProtocolException e) {
 			Log.e("ServerSender",e.getMessage());
@@ -276,7 +272,7 @@ public class ServerSender {
 	 */
 	public String convertStreamToString(InputStream is) throws IOException {
 
-		String line = "";
+		String text = "";
 
 		if (is != null) {
 			Writer writer = new StringWriter();
@@ -293,10 +289,10 @@ public class ServerSender {
 			} finally {
 				is.close();
 			}
-			line = writer.toString();
+			text = writer.toString();
 		}
 
-		return line;
+		return text;
 	}
 
 

@@ -51,9 +51,9 @@ public class WebserviceConsumer {
 	public ResponseResult checkVersion(String versao) {
 		ResponseResult resR = null;
 		try {
-			// Calls that send no body pass 0 and null here. Calls that post an entity pass 1 and
-			// the object.
-			resR = (ResponseResult) serverSender.sendToServer(0,
+			// Calls that send no body pass GET and null here. Calls that post an entity pass POST
+			// and the object.
+			resR = (ResponseResult) serverSender.sendToServer(ServerSender.GET,
 					Const.setting("server", url) + "CheckVersion?OS=1&version=" + versao, null,
 					ResponseResult.class);
 		} catch (Exception e) {
@@ -68,7 +68,7 @@ public class WebserviceConsumer {
 	public EmporiumWrapper emporiums(String dateUpdate) {
 		EmporiumWrapper wrapper = null;
 		try {
-			wrapper = (EmporiumWrapper) serverSender.sendToServer(0, Const.setting("server", url)
+			wrapper = (EmporiumWrapper) serverSender.sendToServer(ServerSender.GET, Const.setting("server", url)
 					+ "Emporiums/" + dateUpdate, null, EmporiumWrapper.class);
 			Log.d("", "result = " + wrapper);
 
@@ -81,7 +81,7 @@ public class WebserviceConsumer {
 	public EmporiumWrapper emporiums() {
 		EmporiumWrapper wrapper = null;
 		try {
-			wrapper = (EmporiumWrapper) serverSender.sendToServer(0,
+			wrapper = (EmporiumWrapper) serverSender.sendToServer(ServerSender.GET,
 					Const.setting("server", url) + "Emporiums", null, EmporiumWrapper.class);
 			Log.d("", "result = " + wrapper);
 
@@ -116,7 +116,7 @@ public class WebserviceConsumer {
 	public ResponseResult login(Login login) {
 		ResponseResult resR = null;
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url) + "Login",
+			resR = (ResponseResult) serverSender.sendToServer(ServerSender.POST, Const.setting("server", url) + "Login",
 					login, ResponseResult.class);
 		} catch (Exception e) {
 		}
@@ -127,7 +127,7 @@ public class WebserviceConsumer {
 	public Token confirmation(Login login) {
 		Token resR = null;
 		try {
-			resR = (Token) serverSender.sendToServer(1, Const.setting("server", url) + "Confirmation",
+			resR = (Token) serverSender.sendToServer(ServerSender.POST, Const.setting("server", url) + "Confirmation",
 					login, Token.class);
 		} catch (Exception e) {
 		}
@@ -138,7 +138,7 @@ public class WebserviceConsumer {
 	public ResponseResult authentication(Login login) {
 		ResponseResult resR = null;
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url)
+			resR = (ResponseResult) serverSender.sendToServer(ServerSender.POST, Const.setting("server", url)
 					+ "Authentication", login, ResponseResult.class);
 		} catch (Exception e) {
 		}
@@ -148,7 +148,7 @@ public class WebserviceConsumer {
 	public StatusTag[] statusTag() {
 		StatusTag[] resR = null;
 		try {
-			resR = (StatusTag[]) serverSender.sendToServer(0, Const.setting("server", url)
+			resR = (StatusTag[]) serverSender.sendToServer(ServerSender.GET, Const.setting("server", url)
 					+ "StatusTag", null, StatusTag[].class);
 
 		} catch (Exception e) {
@@ -160,7 +160,7 @@ public class WebserviceConsumer {
 		Statement[] resR = null;
 
 		try {
-			resR = (Statement[]) serverSender.sendToServer(0, Const.setting("server", url)
+			resR = (Statement[]) serverSender.sendToServer(ServerSender.GET, Const.setting("server", url)
 					+ "Statement", null, Statement[].class);
 
 		} catch (Exception e) {
@@ -172,7 +172,7 @@ public class WebserviceConsumer {
 		StatementDetail resR = null;
 
 		try {
-			resR = (StatementDetail) serverSender.sendToServer(0, Const.setting("server", url)
+			resR = (StatementDetail) serverSender.sendToServer(ServerSender.GET, Const.setting("server", url)
 					+ "StatementDetail/" + idStatement, null,
 					StatementDetail.class);
 
@@ -185,7 +185,7 @@ public class WebserviceConsumer {
 		UnbilledTransaction resR = null;
 
 		try {
-			resR = (UnbilledTransaction) serverSender.sendToServer(0, Const.setting("server", url)
+			resR = (UnbilledTransaction) serverSender.sendToServer(ServerSender.GET, Const.setting("server", url)
 					+ "UnbilledTransactions", null, UnbilledTransaction.class);
 
 		} catch (Exception e) {
@@ -197,7 +197,7 @@ public class WebserviceConsumer {
 		Invoice[] resR = null;
 
 		try {
-			resR = (Invoice[]) serverSender.sendToServer(0, Const.setting("server", url) + "Invoices",
+			resR = (Invoice[]) serverSender.sendToServer(ServerSender.GET, Const.setting("server", url) + "Invoices",
 					null, Invoice[].class);
 
 		} catch (Exception e) {
@@ -209,7 +209,7 @@ public class WebserviceConsumer {
 		ResponseResult resR = null;
 
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url)
+			resR = (ResponseResult) serverSender.sendToServer(ServerSender.POST, Const.setting("server", url)
 					+ "BlockUnblockTag", tag, ResponseResult.class);
 
 		} catch (Exception e) {
@@ -220,7 +220,7 @@ public class WebserviceConsumer {
 	public ResponseResult changePassword(NewPassword newPass) {
 		ResponseResult resR = null;
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url)
+			resR = (ResponseResult) serverSender.sendToServer(ServerSender.POST, Const.setting("server", url)
 					+ "ChangePassword", newPass, ResponseResult.class);
 		} catch (Exception e) {
 		}
@@ -233,7 +233,7 @@ public class WebserviceConsumer {
 	public Message[] messages(String lastUpdate) {
 		Message[] resR = null;
 		try {
-			resR = (Message[]) serverSender.sendToServer(0, Const.setting("server", url) + "Messages/"
+			resR = (Message[]) serverSender.sendToServer(ServerSender.GET, Const.setting("server", url) + "Messages/"
 					+ lastUpdate, null, Message[].class);
 		} catch (Exception e) {
 		}
@@ -243,7 +243,7 @@ public class WebserviceConsumer {
 	public ActiveContracts[] activeContracts() {
 		ActiveContracts[] resR = null;
 		try {
-			resR = (ActiveContracts[]) serverSender.sendToServer(0, Const.setting("server", url)
+			resR = (ActiveContracts[]) serverSender.sendToServer(ServerSender.GET, Const.setting("server", url)
 					+ "ActiveContracts/", null, ActiveContracts[].class);
 		} catch (Exception e) {
 		}
@@ -253,7 +253,7 @@ public class WebserviceConsumer {
 	public BlockedTag[] blockedTags() {
 		BlockedTag[] resR = null;
 		try {
-			resR = (BlockedTag[]) serverSender.sendToServer(0, Const.setting("server", url)
+			resR = (BlockedTag[]) serverSender.sendToServer(ServerSender.GET, Const.setting("server", url)
 					+ "BlockedTags/", null, BlockedTag[].class);
 		} catch (Exception e) {
 		}
@@ -263,7 +263,7 @@ public class WebserviceConsumer {
 	public ResponseResult invoiceGenerator(String invoiceId) {
 		ResponseResult resR = null;
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(0, Const.setting("server", url)
+			resR = (ResponseResult) serverSender.sendToServer(ServerSender.GET, Const.setting("server", url)
 					+ "InvoiceGenerator/" + invoiceId, null,
 					ResponseResult.class);
 		} catch (Exception e) {
@@ -278,9 +278,9 @@ public class WebserviceConsumer {
 		try {
 			// The body is a prebuilt string, not an entity. For example, idMessage 7 gives
 			// {IdMessage:7}.
-			String msgss = "{IdMessage:" + idMessage + "}";
-			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url)
-					+ "MessageReadStatus", msgss, ResponseResult.class);
+			String body = "{IdMessage:" + idMessage + "}";
+			resR = (ResponseResult) serverSender.sendToServer(ServerSender.POST, Const.setting("server", url)
+					+ "MessageReadStatus", body, ResponseResult.class);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -290,7 +290,7 @@ public class WebserviceConsumer {
 	public Statement statement() {
 		Statement resR = null;
 		try {
-			resR = (Statement) serverSender.sendToServer(0, Const.setting("server", url)
+			resR = (Statement) serverSender.sendToServer(ServerSender.GET, Const.setting("server", url)
 					+ "CompleteStatement/", null, Statement.class);
 		} catch (Exception e) {
 		}
@@ -300,18 +300,18 @@ public class WebserviceConsumer {
 	public ResponseResult optin(Optin myOptin) {
 		ResponseResult resR = null;
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url) + "OptIn",
+			resR = (ResponseResult) serverSender.sendToServer(ServerSender.POST, Const.setting("server", url) + "OptIn",
 					myOptin, ResponseResult.class);
 		} catch (Exception e) {
 		}
 		return resR;
 	}
 
-	public ResponseResult optout(Optout myOptin) {
+	public ResponseResult optout(Optout myOptout) {
 		ResponseResult resR = null;
 		try {
-			resR = (ResponseResult) serverSender.sendToServer(1, Const.setting("server", url) + "OptOut",
-					myOptin, ResponseResult.class);
+			resR = (ResponseResult) serverSender.sendToServer(ServerSender.POST, Const.setting("server", url) + "OptOut",
+					myOptout, ResponseResult.class);
 		} catch (Exception e) {
 		}
 		return resR;
@@ -320,9 +320,9 @@ public class WebserviceConsumer {
 	public ResponseResult optinUpdate(Optin myOptin) {
 		ResponseResult resR = null;
 		try {
-			// Same OptIn path and Optin body as optin(), but with 2 as the first argument instead
-			// of 1.
-			resR = (ResponseResult) serverSender.sendToServer(2, Const.setting("server", url) + "OptIn",
+			// Same OptIn path and Optin body as optin(), but with PUT as the first argument instead
+			// of POST.
+			resR = (ResponseResult) serverSender.sendToServer(ServerSender.PUT, Const.setting("server", url) + "OptIn",
 					myOptin, ResponseResult.class);
 		} catch (Exception e) {
 		}
@@ -345,7 +345,7 @@ public class WebserviceConsumer {
 					+ longitudeP1 + "&latP2=" + latitudeP2 + "&longP2="
 					+ longitudeP2;
 			Log.d("", "routeLink = " + Const.setting("server", url) + extraUrl);
-			resR = (RouteInformations) serverSender.sendToServer(0, Const.setting("server", url)
+			resR = (RouteInformations) serverSender.sendToServer(ServerSender.GET, Const.setting("server", url)
 					+ extraUrl, null, RouteInformations.class);
 
 		} catch (Exception e) {

@@ -1,5 +1,7 @@
 package br.com.lorvolio.semparar.fordsync;
 
+import br.com.lorvolio.semparar.entities.Emporium;
+
 public enum SPFordSoftButton {
 
 	Fuel(100), 
@@ -25,13 +27,13 @@ public enum SPFordSoftButton {
 	public static int getTypeNumber(int buttonNumber) {
 		switch (buttonNumber) {
 		case 100:
-			return 0;
+			return Emporium.TYPE.TYPE_ABASTECA.getValue();
 		case 101:
-			return 1;
+			return Emporium.TYPE.TYPE_ESTACIONE.getValue();
 		case 102:
-			return 4;
+			return Emporium.TYPE.TYPE_LOJAS.getValue();
 		}
-		return 0;
+		return Emporium.TYPE.TYPE_ABASTECA.getValue();
 	}
 
 }

@@ -60,10 +60,10 @@ public class GcmIntentService extends IntentService {
 				final String msg = extras.getString("alert");
 				final String url = extras.getString("URL");
 				final String cpf = extras.getString("CpfCnpj");
-				final String Date = extras.getString("Date");
+				final String date = extras.getString("Date");
 				// Saved before notifying, so the message already exists locally when the user can
 				// open it from the notification.
-				new Message(false, msg, url, Date, "", "", cpf).save();
+				new Message(false, msg, url, date, "", "", cpf).save();
 				sendNotification(msg);
 
 			}
