@@ -89,7 +89,6 @@ public class NiceToast extends Toast {
      */
     public static void makeToast(Context context, CharSequence message, int type, int time) {
         // Each call builds a new toast, so repeated calls queue instead of replacing one another.
-        NiceToast toast = new NiceToast(context, message, type, time);
-        toast.show();
+        new NiceToast(context, message, type, time).show();
     }
 }

@@ -214,12 +214,11 @@ public class RouteDetailFragment extends BaseFragment implements RouteDrawView, 
     }
 
     @Override
-    public void drawPath(GoogleMap gm, LatLng beginPosition, LatLng endPosition) {
+    public void drawPath(GoogleMap googleMap, LatLng beginPosition, LatLng endPosition) {
         // The elapsed time covers only the findDirections call.
         long start = System.currentTimeMillis();
         // Traces the route between both positions on the map
-        Navigator navigator = new Navigator(gm, beginPosition, endPosition);
-        navigator.findDirections(false);
+        new Navigator(googleMap, beginPosition, endPosition).findDirections(false);
 
         long finish = System.currentTimeMillis();
         long timeElapsed = finish - start;
@@ -250,12 +249,10 @@ public class RouteDetailFragment extends BaseFragment implements RouteDrawView, 
     }
 
     @Override
-    public void addBeginEndMarkers(GoogleMap mMap, LatLng beginPosition, LatLng endPosition){
+    public void addBeginEndMarkers(GoogleMap googleMap, LatLng beginPosition, LatLng endPosition){
         // The A pin marks the begin position and the B pin marks the end position.
-        MarkerOptions mark = new MarkerOptions().position(beginPosition).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_viajar_a));
-        mMap.addMarker(mark);
-        MarkerOptions mark2 = new MarkerOptions().position(endPosition).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_viajar_b));
-        mMap.addMarker(mark2);
+        googleMap.addMarker(new MarkerOptions().position(beginPosition).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_viajar_a)));
+        googleMap.addMarker(new MarkerOptions().position(endPosition).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_viajar_b)));
     }
 
     @Override

@@ -71,11 +71,11 @@ public class RouteDetailListsFragment extends BaseFragment {
      * It is stored under ARG_EMPORIUMS.
      */
     public static RouteDetailListsFragment newInstance(List<Emporium> emporiums) {
-        ArrayList<Emporium> parableEmporiums = new ArrayList<>();
-        parableEmporiums.addAll(emporiums);
+        ArrayList<Emporium> parcelableEmporiums = new ArrayList<>();
+        parcelableEmporiums.addAll(emporiums);
         RouteDetailListsFragment fragment = new RouteDetailListsFragment();
         Bundle args = new Bundle();
-        args.putParcelableArrayList(ARG_EMPORIUMS, parableEmporiums);
+        args.putParcelableArrayList(ARG_EMPORIUMS, parcelableEmporiums);
         fragment.setArguments(args);
         return fragment;
     }
@@ -195,12 +195,11 @@ public class RouteDetailListsFragment extends BaseFragment {
         SmartLocation.with(getActivity()).location().start(new OnLocationUpdatedListener() {
             @Override
             public void onLocationUpdated(Location location) {
-                EmporiumInRouteAdapter adapter =
+                listView.setAdapter(
                         new EmporiumInRouteAdapter(
                                 getActivity(),
                                 LocationCore.getSortedStations(location, emporiums),
-                                location);
-                listView.setAdapter(adapter);
+                                location));
             }
         });
 

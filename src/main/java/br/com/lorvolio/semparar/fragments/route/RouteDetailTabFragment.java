@@ -165,7 +165,7 @@ public class RouteDetailTabFragment extends BaseFragment {
     public void navigateClick(){
         // An empty name means no default GPS app is stored. The user is asked to choose one;
         // otherwise navigation starts at once.
-        String gpsName = (String)MySharedPreferences.retrieve(getActivity(), "", "");
+        String gpsName = MySharedPreferences.retrieve(getActivity(), "", "");
 
         if(gpsName.isEmpty()){
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -179,10 +179,9 @@ public class RouteDetailTabFragment extends BaseFragment {
                     "Agora não",
                     new CancelOnClickListener()
             );
-            AlertDialog alert = builder.create();
-            alert.show();
+            builder.create().show();
         }else{
-            navigateToStore();
+            navigateToDestination();
         }
 
 
@@ -194,7 +193,7 @@ public class RouteDetailTabFragment extends BaseFragment {
     private final class CancelOnClickListener implements DialogInterface.OnClickListener {
         public void onClick(DialogInterface dialog, int which) {
             MySharedPreferences.persist(getActivity(), "", "com.google.android.apps.maps");
-            navigateToStore();
+            navigateToDestination();
             dialog.dismiss();
         }
     }
@@ -212,7 +211,7 @@ public class RouteDetailTabFragment extends BaseFragment {
      * Records the navigation in Analytics and as a Facebook event, then hands the trip's
      * destination coordinates to LocationCore.
      */
-    private void navigateToStore() {
+    private void navigateToDestination() {
         Bundle parametersRegistration = new Bundle();
         parametersRegistration.putString("fb_registration_method", "Facebook");
         Analytics.Track("Viajar", "Navegar");

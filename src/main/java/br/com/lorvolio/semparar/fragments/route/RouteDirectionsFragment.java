@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.adapters.RouteDirectionsListAdapter;
@@ -44,10 +45,9 @@ public class RouteDirectionsFragment extends BaseFragment {
             RouteDirectionsParcelable routeDirectionsParcelable = getArguments().getParcelable("routeDirectionsParcelable");
 
             if(routeDirectionsParcelable != null) {
-                RouteDirectionsListAdapter routeDirectionsListAdapter = new RouteDirectionsListAdapter(getActivity(), routeDirectionsParcelable.getInstructionsList(), routeDirectionsParcelable.getDistancesList());
-                listView.setAdapter(routeDirectionsListAdapter);
+                listView.setAdapter(new RouteDirectionsListAdapter(getActivity(), routeDirectionsParcelable.getInstructionsList(), routeDirectionsParcelable.getDistancesList()));
             } else {
-                NiceToast.makeToast(getActivity(), "Informações não disponíveis no momento. Tente mais tarde!", 1, 1);
+                NiceToast.makeToast(getActivity(), "Informações não disponíveis no momento. Tente mais tarde!", NiceToast.WARNING, Toast.LENGTH_LONG);
             }
         }
     }

@@ -196,11 +196,11 @@ public class RouteMapFragment extends BaseFragment implements RouteMapView, Rout
     @Override
     public void showTripDetailsView(RouteInformations informations, List<Emporium> emporiumsInRoute) {
         // putParcelableArrayList needs an ArrayList, so the list is copied.
-        ArrayList<Emporium> tmpList = new ArrayList<>();
-        tmpList.addAll(emporiumsInRoute);
+        ArrayList<Emporium> parcelableEmporiums = new ArrayList<>();
+        parcelableEmporiums.addAll(emporiumsInRoute);
         Bundle bundle = new Bundle();
         bundle.putParcelable("routeInformations", informations);
-        bundle.putParcelableArrayList("emporiumsInRoute", tmpList);
+        bundle.putParcelableArrayList("emporiumsInRoute", parcelableEmporiums);
         bundle.putDouble("latitude", trip.getDestinyLatitude());
         bundle.putDouble("longitude", trip.getDestinyLongitude());
 
@@ -267,17 +267,17 @@ public class RouteMapFragment extends BaseFragment implements RouteMapView, Rout
         @Override
         protected final Void doInBackground(RouteInformations... params) {
             if (params[0] != null) {
-                for (Emporium e : params[0].getGasStations()) {
+                for (Emporium emporium : params[0].getGasStations()) {
                     if(googleMap != null) {
-                        LatLng position = new LatLng(e.getAddress().getLatitude(), e.getAddress().getLongitude());
+                        LatLng position = new LatLng(emporium.getAddress().getLatitude(), emporium.getAddress().getLongitude());
                         // The number is appended only when present, e.g. "Street, 12"; otherwise
                         // only the street is used.
-                        String address = e.getAddress().getNumber() != null ? e.getAddress().getStreet() + ", " + e.getAddress().getNumber() : e.getAddress().getStreet();
+                        String address = emporium.getAddress().getNumber() != null ? emporium.getAddress().getStreet() + ", " + emporium.getAddress().getNumber() : emporium.getAddress().getStreet();
 
                         MarkerOptions markerOptions = new MarkerOptions();
 
                         markerOptions.position(position)
-                                .title(e.getName())
+                                .title(emporium.getName())
                                 .snippet(address)
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_abasteca));
 
@@ -285,14 +285,14 @@ public class RouteMapFragment extends BaseFragment implements RouteMapView, Rout
                     }
                 }
 
-                for (Toll t : params[0].getTolls()) {
+                for (Toll toll : params[0].getTolls()) {
                     if(googleMap != null) {
-                        LatLng position = new LatLng(t.getLatitude(), t.getLongitude());
+                        LatLng position = new LatLng(toll.getLatitude(), toll.getLongitude());
                         MarkerOptions markerOptions = new MarkerOptions();
 
                         markerOptions.position(position)
-                                .title(t.getName())
-                                .snippet(t.getFeeCost())
+                                .title(toll.getName())
+                                .snippet(toll.getFeeCost())
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.pin_pedagio));
 
                         markers.add(markerOptions);
