@@ -73,7 +73,7 @@ public class EmporiumInRouteAdapter extends BaseAdapter {
 
 		final Emporium emporium = this.emporiumsInRoute.get(i);
         // Type 0 gets the estacione_lista icon; every other type gets endereco_lista.
-        if(emporium.getType() == 0){
+        if(emporium.getType() == Emporium.TYPE.TYPE_ABASTECA.getValue()){
             imgSide.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.estacione_lista));
         } else {
             imgSide.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.endereco_lista));
@@ -86,14 +86,14 @@ public class EmporiumInRouteAdapter extends BaseAdapter {
 
         // The empty provider name is enough, since this Location only carries coordinates for
         // distanceTo.
-        Location x = new Location("");
-        x.setLatitude(emporium.getAddress().getLatitude());
-        x.setLongitude(emporium.getAddress().getLongitude());
+        Location emporiumLocation = new Location("");
+        emporiumLocation.setLatitude(emporium.getAddress().getLatitude());
+        emporiumLocation.setLongitude(emporium.getAddress().getLongitude());
         if(currentLocation != null){
             // distanceTo returns metres, which are divided by 1000 and shown with one decimal. For
             // example, 12345.6 m becomes "12.3 KM". The decimal separator follows the default
             // locale.
-            lblInfo.setText(String.format("%.1f", (currentLocation.distanceTo(x)) / 1000) + " KM");
+            lblInfo.setText(String.format("%.1f", (currentLocation.distanceTo(emporiumLocation)) / 1000) + " KM");
         } else{
             lblInfo.setText("- KM");
         }

@@ -17,9 +17,9 @@ public class EmporiumTabAdapter extends FragmentStatePagerAdapter {
     int mNumOfTabs;
     Emporium.TYPE emporiumType;
 
-    public EmporiumTabAdapter(FragmentManager fm, int NumOfTabs, Emporium.TYPE emporiumType) {
+    public EmporiumTabAdapter(FragmentManager fm, int numOfTabs, Emporium.TYPE emporiumType) {
         super(fm);
-        this.mNumOfTabs = NumOfTabs;
+        this.mNumOfTabs = numOfTabs;
         this.emporiumType = emporiumType;
     }
 
@@ -32,7 +32,7 @@ public class EmporiumTabAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         BaseFragment fragment = null;
 
-        // Only positions 0 and 1 build a fragment; any other returns null. NumOfTabs must
+        // Only positions 0 and 1 build a fragment; any other returns null. numOfTabs must
         // therefore be at most 2.
         switch (position) {
             case 0:
@@ -62,9 +62,9 @@ public class EmporiumTabAdapter extends FragmentStatePagerAdapter {
             // Live tabs refresh in place while the base class keeps them at POSITION_UNCHANGED.
             // Any exception leaves that default.
             if (object instanceof EmporiumTabAdapter.Updateable) {
-                EmporiumTabAdapter.Updateable f = (EmporiumTabAdapter.Updateable) object;
-                if (f != null) {
-                    f.update();
+                EmporiumTabAdapter.Updateable updateable = (EmporiumTabAdapter.Updateable) object;
+                if (updateable != null) {
+                    updateable.update();
                 }
             }
             position = super.getItemPosition(object);

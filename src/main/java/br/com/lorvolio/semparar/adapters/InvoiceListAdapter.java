@@ -66,12 +66,12 @@ public class InvoiceListAdapter extends BaseAdapter {
 
         TextView lblStatus = (TextView) rowView.findViewById(R.id.row_account_invoice_lbl_status);
 
-        String[] menuItemArray = context.getResources().getStringArray(R.array.table_value);
+        String[] statusTitles = context.getResources().getStringArray(R.array.table_value);
 
         int statusType = invoice.getStatus();
         // The status is used as an index into table_value. It must lie between 0 and the array
         // length − 1, or the lookup throws.
-        String statusTitle = menuItemArray[statusType];
+        String statusTitle = statusTitles[statusType];
 
         // Every status other than 0 keeps the layout's default text colour.
         switch (statusType) {

@@ -109,10 +109,10 @@ public class PlacesItemAdapter extends BaseAdapter implements Filterable {
         // Distance is left blank when either the location or the address is missing. Otherwise it
         // is metres / 1000, shown with one decimal, e.g. 850 m becomes "0.9 km".
         if (currentLocation != null && item.getAddress() != null) {
-            Location x = new Location("");
-            x.setLatitude(item.getAddress().getLatitude());
-            x.setLongitude(item.getAddress().getLongitude());
-            lblDistance.setText(String.format("%.1f", (currentLocation.distanceTo(x)) / 1000) + " km");
+            Location itemLocation = new Location("");
+            itemLocation.setLatitude(item.getAddress().getLatitude());
+            itemLocation.setLongitude(item.getAddress().getLongitude());
+            lblDistance.setText(String.format("%.1f", (currentLocation.distanceTo(itemLocation)) / 1000) + " km");
         } else {
             lblDistance.setText("");
         }
@@ -169,7 +169,7 @@ public class PlacesItemAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public Filter getFilter() {
-        Filter filter = new Filter() {
+        return new Filter() {
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
             try {
@@ -195,19 +195,19 @@ public class PlacesItemAdapter extends BaseAdapter implements Filterable {
                 filteredArrList = allItems;
             }
             else {
-                for (Emporium s : allItems) {
+                for (Emporium emporium : allItems) {
 
                     try {
                         // An entry matches when the constraint, lower-cased, occurs anywhere in
                         // the name, street or town. Null fields never match.
-                        if((s.getName() != null && s.getName().toLowerCase().contains(constraint.toString().toLowerCase()))
+                        if((emporium.getName() != null && emporium.getName().toLowerCase().contains(constraint.toString().toLowerCase()))
                                 ||
-                                (s.getAddress() != null && s.getAddress().getStreet() != null && s.getAddress().getStreet().toLowerCase(Locale.getDefault())
+                                (emporium.getAddress() != null && emporium.getAddress().getStreet() != null && emporium.getAddress().getStreet().toLowerCase(Locale.getDefault())
                                         .contains(constraint.toString().toLowerCase()))
                                 ||
-                                (s.getAddress() != null && s.getAddress().getTown() != null && s.getAddress().getTown().toLowerCase(Locale.getDefault()).contains(constraint.toString().toLowerCase())))
+                                (emporium.getAddress() != null && emporium.getAddress().getTown() != null && emporium.getAddress().getTown().toLowerCase(Locale.getDefault()).contains(constraint.toString().toLowerCase())))
 
-                            filteredArrList.add(s);
+                            filteredArrList.add(emporium);
                     } catch (Exception e) {
                         results.count = allItems.size();
                         results.values = allItems;
@@ -223,7 +223,5 @@ public class PlacesItemAdapter extends BaseAdapter implements Filterable {
             return results;
             }
         };
-
-        return filter;
     }
 }

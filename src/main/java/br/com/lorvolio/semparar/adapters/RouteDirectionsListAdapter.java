@@ -61,17 +61,17 @@ public class RouteDirectionsListAdapter extends BaseAdapter {
 
         imgIcon = (ImageView) view.findViewById(R.id.row_route_directions_img_maneuver);
         lblTitle = (TextView) view.findViewById(R.id.row_route_directions_lbl_title);
-        TextView sublblTitle = (TextView) view.findViewById(R.id.row_route_directions_lbl_subtitle);
-        TextView lnlDisctance = (TextView) view.findViewById(R.id.view_distance);
+        TextView lblSubtitle = (TextView) view.findViewById(R.id.row_route_directions_lbl_subtitle);
+        TextView lblDistance = (TextView) view.findViewById(R.id.view_distance);
 
         // Instructions may contain HTML markup. fromHtml strips it so the substring checks below
         // see plain text.
         String instruction = Html.fromHtml(instructionsList.get(position)).toString();
-        sublblTitle.setText(instruction);
+        lblSubtitle.setText(instruction);
         // setManeuverIcon writes to imgIcon and lblTitle, so it must run after they are bound to
         // this row's views above.
         setManeuverIcon(instruction);
-        lnlDisctance.setText(distancesList.get(position));
+        lblDistance.setText(distancesList.get(position));
         return view;
     }
 

@@ -33,9 +33,9 @@ public class RouteTabAdapter extends FragmentStatePagerAdapter {
     public List<String> instructionList;
     public List<String> distanceList;
 
-    public RouteTabAdapter(FragmentManager fm, int NumOfTabs, Trip trip, RouteInformations informations) {
+    public RouteTabAdapter(FragmentManager fm, int numOfTabs, Trip trip, RouteInformations informations) {
         super(fm);
-        this.mNumOfTabs = NumOfTabs;
+        this.mNumOfTabs = numOfTabs;
         this.trip = trip;
         this.informations = informations;
         this.instructionList = new ArrayList<>();
@@ -81,9 +81,9 @@ public class RouteTabAdapter extends FragmentStatePagerAdapter {
                 routeDirectionsParcelable.setDistances(distanceList);
                 Bundle bundleRouteDirections = new Bundle();
                 bundleRouteDirections.putParcelable("routeDirectionsParcelable", routeDirectionsParcelable);
-                double latitudeDirecions = this.trip.getDestinyLatitude();
+                double latitudeDirections = this.trip.getDestinyLatitude();
                 double longitudeDirections = this.trip.getDestinyLongitude();
-                bundleRouteDirections.putDouble("latitude", latitudeDirecions);
+                bundleRouteDirections.putDouble("latitude", latitudeDirections);
                 bundleRouteDirections.putDouble("longitude", longitudeDirections);
                 routeDirections.setArguments(bundleRouteDirections);
                 return routeDirections;

@@ -26,26 +26,26 @@ public class SimpleTableViewAdapter {
     public static final int IMAGE = 1;
     public static final int BUTTON = 2;
 
-    private Object[] entitieList;
+    private Object[] entities;
     private ArrayList<Object[]> contentArrayList;
     private Context context;
 
     public SimpleTableViewAdapter(Context context, int tableViewType, Object[] entities) {
         this.context = context;
-        this.entitieList = entities;
+        this.entities = entities;
         this.contentArrayList = new ArrayList<>();
 
         // A null array gives an empty table instead of an error.
-        if (entitieList != null) {
+        if (entities != null) {
             switch (tableViewType) {
                 case SIMPLE:
-                    popTable(entitieList);
+                    popTable(entities);
                     break;
                 case IMAGE:
-                    popImageTable(entitieList);
+                    popImageTable(entities);
                     break;
                 case BUTTON:
-                    popButtonTable(entitieList);
+                    popButtonTable(entities);
                     break;
             }
         }
@@ -56,17 +56,17 @@ public class SimpleTableViewAdapter {
      * plate, tag, upper-cased status]. Other classes add no row, so getSize can be smaller than
      * the input length.
      */
-    private void popTable(Object[] entitieList) {
-        String[] menuItemArray;
+    private void popTable(Object[] entities) {
+        String[] statusTitles;
         Object[] itemArray;
 
-        for (int i = 0; i < entitieList.length; i++) {
-            if (entitieList[i] instanceof Invoice) {
-                Invoice invoice = (Invoice) entitieList[i];
-                menuItemArray = context.getResources().getStringArray(R.array.table_value);
+        for (int i = 0; i < entities.length; i++) {
+            if (entities[i] instanceof Invoice) {
+                Invoice invoice = (Invoice) entities[i];
+                statusTitles = context.getResources().getStringArray(R.array.table_value);
                 // The invoice status is used as an index into R.array.table_value, so it must lie
                 // within that array.
-                String status = menuItemArray[invoice.getStatus()];
+                String status = statusTitles[invoice.getStatus()];
 
                 itemArray = new Object[3];
                 itemArray[0] = CommonUtils.getDayFromDate(invoice.getDateDue());
@@ -74,11 +74,11 @@ public class SimpleTableViewAdapter {
                 itemArray[2] = invoice.getBalance();
                 contentArrayList.add(itemArray);
             }
-            else if (entitieList[i] instanceof UnbilledTransaction) {
-                UnbilledTransaction transaction = (UnbilledTransaction) entitieList[i];
+            else if (entities[i] instanceof UnbilledTransaction) {
+                UnbilledTransaction transaction = (UnbilledTransaction) entities[i];
             }
-            else if (entitieList[i] instanceof StatusTag) {
-                StatusTag statusTag = (StatusTag) entitieList[i];
+            else if (entities[i] instanceof StatusTag) {
+                StatusTag statusTag = (StatusTag) entities[i];
                 String statusString = statusTag.getStatus();
 
                 itemArray = new Object[4];
@@ -96,27 +96,27 @@ public class SimpleTableViewAdapter {
      * BUTTON rows. A StatusTag becomes [plate, tag, view icon inside a ViewSelector]. Other
      * classes add no row.
      */
-    private void popButtonTable(Object[] entitieList) {
+    private void popButtonTable(Object[] entities) {
         // getDimension returns pixels as a float, and the cast truncates: 12.6 becomes 12.
         final int PADDING = (int) context.getResources().getDimension(R.dimen.ui_table_padding);
 
         Object[] itemArray;
-        for (int i = 0; i < entitieList.length; i++) {
+        for (int i = 0; i < entities.length; i++) {
             ViewSelector infoImageContainer = new ViewSelector(context);
             ImageView infoImage = new ImageView(context);
             infoImage.setImageResource(R.drawable.icon_visualizar);
             infoImage.setPadding(PADDING, PADDING, PADDING, PADDING);
             infoImageContainer.addView(infoImage);
 
-            if (entitieList[i] instanceof UnbilledTransaction) {
-                UnbilledTransaction transaction = (UnbilledTransaction) entitieList[i];
+            if (entities[i] instanceof UnbilledTransaction) {
+                UnbilledTransaction transaction = (UnbilledTransaction) entities[i];
 
-            } else if (entitieList[i] instanceof Statement) {
-                Statement statement = (Statement) entitieList[i];
-                final String[] menuItemArray = context.getResources().getStringArray(R.array.table_value);
+            } else if (entities[i] instanceof Statement) {
+                Statement statement = (Statement) entities[i];
+                final String[] statusTitles = context.getResources().getStringArray(R.array.table_value);
 
-            } else if (entitieList[i] instanceof StatusTag) {
-                StatusTag statusTag = (StatusTag) entitieList[i];
+            } else if (entities[i] instanceof StatusTag) {
+                StatusTag statusTag = (StatusTag) entities[i];
                 itemArray = new Object[3];
                 itemArray[0] = statusTag.getPlate();
                 itemArray[1] = statusTag.getTag();
@@ -131,13 +131,13 @@ public class SimpleTableViewAdapter {
      * IMAGE rows. Every element is cast to StatusTag, so any other class throws
      * ClassCastException. Rows are [vehicle icon, plate, tag, status as given].
      */
-    private void popImageTable(Object[] entitie) {
+    private void popImageTable(Object[] entities) {
         StatusTag statusTag;
         Object[] itemArray;
-        for (int i = 0; i < entitie.length; i++) {
-            statusTag = (StatusTag) entitie[i];
-            ImageView vehiculeIcon = new ImageView(context);
-            vehiculeIcon.setBackgroundColor(context.getResources().getColor(R.color.backgroundGrey));
+        for (int i = 0; i < entities.length; i++) {
+            statusTag = (StatusTag) entities[i];
+            ImageView vehicleIcon = new ImageView(context);
+            vehicleIcon.setBackgroundColor(context.getResources().getColor(R.color.backgroundGrey));
             int icon;
             // The type must be non-null. "car" and "moto" match in any case, and every other type
             // gets the bus icon.
@@ -149,11 +149,11 @@ public class SimpleTableViewAdapter {
                 icon= R.drawable.icon_onibus;
             }
 
-            vehiculeIcon.setImageResource(icon);
+            vehicleIcon.setImageResource(icon);
             String statusString = statusTag.getStatus();
 
             itemArray = new Object[4];
-            itemArray[0] = vehiculeIcon;
+            itemArray[0] = vehicleIcon;
             itemArray[1] = statusTag.getPlate();
             itemArray[2] = statusTag.getTag();
             itemArray[3] = statusString;

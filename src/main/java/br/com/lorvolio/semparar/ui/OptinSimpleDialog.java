@@ -54,7 +54,7 @@ public class OptinSimpleDialog extends AlertDialog {
 		return btnClose;
 	}
 
-	public void setBtnClose(MWSimpleButton btnAcess) {
-		this.btnClose = btnAcess;
+	public void setBtnClose(MWSimpleButton btnClose) {
+		this.btnClose = btnClose;
 	}
 }
