@@ -167,43 +167,38 @@ public class HomeActivity extends NewBaseActivity implements View.OnClickListene
 
 		switch (v.getId()) {
 			case 0:
-				Intent intent = new Intent(this, GasStationsActivity.class);
-				startActivity(intent);
+				startActivity(new Intent(this, GasStationsActivity.class));
 
 				Analytics.Track("Home","Abasteca");
 				logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_CART, 1d, parametersCard);
 				break;
 
 			case 1:
-				Intent intent2 = new Intent(this, ParkActivity.class);
-				startActivity(intent2);
+				startActivity(new Intent(this, ParkActivity.class));
 				Analytics.Track("Home","Estacionar");
 				logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_TO_WISHLIST, 1d, parametersCard);
 				break;
 
 			case 3:
-				Bundle parametersPaymanet = new Bundle();
-				parametersPaymanet.putString(AppEventsConstants.EVENT_PARAM_SUCCESS, "1");
-				Intent intentRoutes = new Intent(this, RouteActivity.class);
-				startActivity(intentRoutes);
+				Bundle parametersPayment = new Bundle();
+				parametersPayment.putString(AppEventsConstants.EVENT_PARAM_SUCCESS, "1");
+				startActivity(new Intent(this, RouteActivity.class));
 
 				Analytics.Track("Home","Viajar");
-				logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_PAYMENT_INFO, 1d, parametersPaymanet);
+				logger.logEvent(AppEventsConstants.EVENT_NAME_ADDED_PAYMENT_INFO, 1d, parametersPayment);
 				break;
 
 			case 4:
 				Bundle parametersTutorial = new Bundle();
 				parametersTutorial.putString(AppEventsConstants.EVENT_PARAM_SUCCESS, "1");
 				parametersTutorial.putString(AppEventsConstants.EVENT_PARAM_CONTENT_ID, "EAN");
-				Intent stores = new Intent(this, StoresActivity.class);
-				startActivity(stores);
+				startActivity(new Intent(this, StoresActivity.class));
 				Analytics.Track("Home", "Lojas");
 				logger.logEvent(AppEventsConstants.EVENT_NAME_COMPLETED_TUTORIAL, parametersTutorial);
 				break;
 
 			case 5:
-				Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(Const.MY_ACCOUNT_URL));
-				startActivity(browserIntent);
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(Const.MY_ACCOUNT_URL)));
 				Analytics.Track("TopBar","Minha_Conta_Portal");
 				logger.logEvent(AppEventsConstants.EVENT_NAME_VIEWED_CONTENT, 1d, parametersCard);
 				break;
@@ -211,8 +206,7 @@ public class HomeActivity extends NewBaseActivity implements View.OnClickListene
 			case 7:
 				Bundle parametersAchievement = new Bundle();
 				parametersAchievement.putString(AppEventsConstants.EVENT_PARAM_DESCRIPTION, "1");
-				Intent intentattendance = new Intent(this, AtendimentoActivity.class);
-				startActivity(intentattendance);
+				startActivity(new Intent(this, AtendimentoActivity.class));
 
 				Analytics.Track("TopBar","Atendimento");
 				logger.logEvent(AppEventsConstants.EVENT_NAME_UNLOCKED_ACHIEVEMENT, parametersAchievement);
@@ -225,8 +219,7 @@ public class HomeActivity extends NewBaseActivity implements View.OnClickListene
 				// TagSellActivity opens only on API 19 and above. On older devices the tap is
 				// tracked but nothing opens.
 				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-					Intent venda= new Intent(this, TagSellActivity.class);
-					startActivity(venda);
+					startActivity(new Intent(this, TagSellActivity.class));
 				}
 				break;
 		}
@@ -277,7 +270,7 @@ public class HomeActivity extends NewBaseActivity implements View.OnClickListene
 		// Coarse location is requested only when neither fine nor coarse location is granted. A
 		// grant is answered in onRequestPermissionsResult, which runs this method again.
 		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSION_ACCESS_COURSE_LOCATION);
+			ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSION_ACCESS_COARSE_LOCATION);
 		}
 		else{
 			// The returned location is not used. Flurry receives only the criteria.
@@ -289,11 +282,11 @@ public class HomeActivity extends NewBaseActivity implements View.OnClickListene
 	/**
 	 * This request code must match the case in onRequestPermissionsResult.
 	 */
-	private static final int MY_PERMISSION_ACCESS_COURSE_LOCATION = 456;
+	private static final int MY_PERMISSION_ACCESS_COARSE_LOCATION = 456;
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
 		switch (requestCode) {
-			case MY_PERMISSION_ACCESS_COURSE_LOCATION: {
+			case MY_PERMISSION_ACCESS_COARSE_LOCATION: {
 				// An empty result array means the request was interrupted, so it is treated as a
 				// denial.
 				if (grantResults.length > 0
@@ -321,7 +314,7 @@ public class HomeActivity extends NewBaseActivity implements View.OnClickListene
 		alertDialogBuilder.setPositiveButton("Ok",
 			new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					// Opens this package's store listing, then closes the activity either way.
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=br.com.lorvolio.semparar")));
 					finish();
@@ -331,7 +324,7 @@ public class HomeActivity extends NewBaseActivity implements View.OnClickListene
 		alertDialogBuilder.setNegativeButton("Cancel",
 			new DialogInterface.OnClickListener() {
 				@Override
-				public void onClick(DialogInterface arg0, int arg1) {
+				public void onClick(DialogInterface dialog, int which) {
 					// Cancelling also closes the activity, so an outdated version cannot go past
 					// this screen.
 					finish();
@@ -354,21 +347,18 @@ public class HomeActivity extends NewBaseActivity implements View.OnClickListene
 		// Handle item selection
 		switch (item.getItemId()) {
 			case R.id.menu_attendance:
-				Intent intentattendance = new Intent(this, AtendimentoActivity.class);
-				startActivity(intentattendance);
+				startActivity(new Intent(this, AtendimentoActivity.class));
 				Analytics.Track("TopBar","Atendimento");
 				break;
 			case R.id.menu_my_count:
-				Intent i = new Intent(this, MyAccountWebViewActivity.class);
-				startActivity(i);
+				startActivity(new Intent(this, MyAccountWebViewActivity.class));
 				Analytics.Track("TopBar", "Minha_Conta_Portal");
 				break;
 			case R.id.menu_buy_tag:
 				Analytics.Track("TopBar","Venda_TAG");
 				// Same API 19 gate as the home tile with id 8.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
-					Intent venda = new Intent(this, TagSellActivity.class);
-					startActivity(venda);
+					startActivity(new Intent(this, TagSellActivity.class));
 				}
 				break;
 			default:

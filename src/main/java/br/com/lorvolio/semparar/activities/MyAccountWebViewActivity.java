@@ -65,7 +65,7 @@ public class MyAccountWebViewActivity extends NewBaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
                 progressBar.setVisibility(View.GONE);
-                NiceToast.makeToast(MyAccountWebViewActivity.this, "Falha ao carregar a página", Toast.LENGTH_SHORT, 0);
+                NiceToast.makeToast(MyAccountWebViewActivity.this, "Falha ao carregar a página", NiceToast.ERROR, Toast.LENGTH_SHORT);
             }
         });
         webView.loadUrl(getPageUrl());

@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.com.lorvolio.semparar.R;
 import br.com.lorvolio.semparar.SemPararApplication;
@@ -167,19 +168,16 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         // Every branch falls through to super, so the result is whatever the superclass returns.
-        Intent intent = null;
         switch(item.getItemId()){
             case android.R.id.home:
                 onBackPressed();
                 break;
             case R.id.menu_attendance:
-                intent = new Intent(this, AtendimentoActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, AtendimentoActivity.class));
                 Analytics.Track("TopBar", "Atendimento");
                 break;
             case R.id.menu_my_count:
-                intent = new Intent(this, MyAccountWebViewActivity.class);
-                startActivity(intent);
+                startActivity(new Intent(this, MyAccountWebViewActivity.class));
                 Analytics.Track("TopBar", "Minha_Conta_Portal");
                 break;
             case R.id.menu_buy_tag:
@@ -304,8 +302,8 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
         }
         else{
             TelephonyManager tManager = (TelephonyManager)NewBaseActivity.this.getSystemService(Context.TELEPHONY_SERVICE);
-            String uniqueId = Const.TAG_SELL_URL + tManager.getDeviceId();
-            Intent browserIntentTag = new Intent(Intent.ACTION_VIEW, Uri.parse(uniqueId));
+            String tagSellUrl = Const.TAG_SELL_URL + tManager.getDeviceId();
+            Intent browserIntentTag = new Intent(Intent.ACTION_VIEW, Uri.parse(tagSellUrl));
             startActivity(browserIntentTag);
         }
     }
@@ -375,7 +373,7 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
                                                   "45", "46", "51", "53", "54", "55"};
                     // Compares the unmasked digits, so two fields with the same digits match.
                     if(!fone.equals(confirmationFone)){
-                        NiceToast.makeToast(getApplicationContext(), "Os Celulares não conferem", 1, 0);
+                        NiceToast.makeToast(getApplicationContext(), "Os Celulares não conferem", NiceToast.WARNING, Toast.LENGTH_SHORT);
                     }
                     else{
                         ArrayList<String> ddds9Digitos = new ArrayList<String>(Arrays.asList(ddd9));
@@ -384,21 +382,21 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
                         // Anything shorter than 10 digits gets the "required field" message,
                         // whatever the DDD.
                         if(fone.isEmpty()){
-                            NiceToast.makeToast(getApplicationContext(), "Preenchimento obrigatório para o campo de telefone celular.", 1, 0);
+                            NiceToast.makeToast(getApplicationContext(), "Preenchimento obrigatório para o campo de telefone celular.", NiceToast.WARNING, Toast.LENGTH_SHORT);
                         }
                         else if(fone.length() == 1){
-                            NiceToast.makeToast(getApplicationContext(), "Preenchimento obrigatório para o campo de telefone celular.", 1, 0);
+                            NiceToast.makeToast(getApplicationContext(), "Preenchimento obrigatório para o campo de telefone celular.", NiceToast.WARNING, Toast.LENGTH_SHORT);
                         }
                         else if(fone.length() < 10 && fone.length() > 1){
                             if(ddds9Digitos.contains(fone.substring(0, 2))){
-                                NiceToast.makeToast(getApplicationContext(), "Preenchimento obrigatório para o campo de telefone celular.", 1, 0);
+                                NiceToast.makeToast(getApplicationContext(), "Preenchimento obrigatório para o campo de telefone celular.", NiceToast.WARNING, Toast.LENGTH_SHORT);
                             }
                             else{
-                                NiceToast.makeToast(getApplicationContext(), "Preenchimento obrigatório para o campo de telefone celular.", 1, 0);
+                                NiceToast.makeToast(getApplicationContext(), "Preenchimento obrigatório para o campo de telefone celular.", NiceToast.WARNING, Toast.LENGTH_SHORT);
                             }
                         }
                         else if(fone.substring(0, 1).equals("0")){
-                            NiceToast.makeToast(getApplicationContext(), "O primeiro dígito do DDD não pode ser zero", 1, 0);
+                            NiceToast.makeToast(getApplicationContext(), "O primeiro dígito do DDD não pode ser zero", NiceToast.WARNING, Toast.LENGTH_SHORT);
                         }
                         else{
                             if(ddds9Digitos.contains(fone.substring(0, 2))){
@@ -408,35 +406,35 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
                                 // eight-digit local number is accepted only when its key is in the
                                 // list.
                                 if((fone.length() == 10) && (!nextelList.contains(fone.substring(0, 6)))){
-                                    NiceToast.makeToast(getApplicationContext(), "Para este DDD o número precisa estar no formato 9XXXX-XXXX (nove dígitos).", 1, 0);
+                                    NiceToast.makeToast(getApplicationContext(), "Para este DDD o número precisa estar no formato 9XXXX-XXXX (nove dígitos).", NiceToast.WARNING, Toast.LENGTH_SHORT);
                                     // Each return ends the click with the dialog still open, so
                                     // the user can correct the number.
                                     return;
                                 }
                                 else if(fone.length() < 10){
                                     if(!nextelList.contains(fone.substring(0, 6))){
-                                        NiceToast.makeToast(getApplicationContext(), "Preenchimento obrigatório para o campo de telefone celular", 1, 0);
+                                        NiceToast.makeToast(getApplicationContext(), "Preenchimento obrigatório para o campo de telefone celular", NiceToast.WARNING, Toast.LENGTH_SHORT);
                                         return;
                                     }
                                 }
                                 else if(fone.substring(2, 3).equals("9")){
                                     if(nextelList.contains(fone.substring(0, 2).concat(fone.substring(3, 7)))){
-                                        NiceToast.makeToast(getApplicationContext(), "O número precisa estar no formato XXXX-XXXX (oito dígitos).", 1, 0);
+                                        NiceToast.makeToast(getApplicationContext(), "O número precisa estar no formato XXXX-XXXX (oito dígitos).", NiceToast.WARNING, Toast.LENGTH_SHORT);
                                         return;
                                     }
                                 }
                                 else if(!nextelList.contains(fone.substring(0, 6))){
-                                    NiceToast.makeToast(getApplicationContext(), "Para este DDD o número precisa estar no formato 9XXXX-XXXX (nove dígitos).", 1, 0);
+                                    NiceToast.makeToast(getApplicationContext(), "Para este DDD o número precisa estar no formato 9XXXX-XXXX (nove dígitos).", NiceToast.WARNING, Toast.LENGTH_SHORT);
                                     return;
                                 }
                             }
                             // This check applies to every DDD. A 10-digit number whose local part
                             // starts with 0 is rejected.
                             if(fone.length() == 10 && fone.substring(2, 3).equals("0")){
-                                NiceToast.makeToast(getApplicationContext(), "O número precisa estar no formato XXXX-XXXX (oito dígitos).", 1, 0);
+                                NiceToast.makeToast(getApplicationContext(), "O número precisa estar no formato XXXX-XXXX (oito dígitos).", NiceToast.WARNING, Toast.LENGTH_SHORT);
                             }
                             else if(plate.length() < 6){
-                                NiceToast.makeToast(getApplicationContext(), "Placa inválida", 1, 0);
+                                NiceToast.makeToast(getApplicationContext(), "Placa inválida", NiceToast.WARNING, Toast.LENGTH_SHORT);
                             }
                             else{
                                 addOptinDialog.getTxtCpf().removeTextChangedListener(masks[0]);
@@ -456,7 +454,7 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
                     }
                 }
                 else
-                    NiceToast.makeToast(getApplicationContext(), "Por favor complete as informações", 1, 0);
+                    NiceToast.makeToast(getApplicationContext(), "Por favor complete as informações", NiceToast.WARNING, Toast.LENGTH_SHORT);
             }
         });
         addOptinDialog.getBtnCancel().setOnClickListener(new View.OnClickListener() {
@@ -501,13 +499,13 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
                     // Only the current phone gets the 10-digit minimum. The new phone gets no DDD
                     // or nine-digit rules.
                     if(fone.length() < 10){
-                        NiceToast.makeToast(getApplicationContext(), "Celular inválido", 1, 0);
+                        NiceToast.makeToast(getApplicationContext(), "Celular inválido", NiceToast.WARNING, Toast.LENGTH_SHORT);
                     }
                     else if(!newFone.equals(confirmationNewFone)){
-                        NiceToast.makeToast(getApplicationContext(), "Celulares não conferem", 1, 0);
+                        NiceToast.makeToast(getApplicationContext(), "Celulares não conferem", NiceToast.WARNING, Toast.LENGTH_SHORT);
                     }
                     else if(plate.length() < 6){
-                        NiceToast.makeToast(getApplicationContext(), "Placa inválida", 1, 0);
+                        NiceToast.makeToast(getApplicationContext(), "Placa inválida", NiceToast.WARNING, Toast.LENGTH_SHORT);
                     }
                     else{
                         optinUpdateDialog.getTxtCpf().removeTextChangedListener(masks[0]);
@@ -526,7 +524,7 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
                     }
                 }
                 else
-                    NiceToast.makeToast(getApplicationContext(), "Por favor complete as informações", 1, 0);
+                    NiceToast.makeToast(getApplicationContext(), "Por favor complete as informações", NiceToast.WARNING, Toast.LENGTH_SHORT);
             }
         });
         optinUpdateDialog.getBtnCancel().setOnClickListener(new View.OnClickListener() {

@@ -72,7 +72,7 @@ public class RouteActivity extends NewBaseActivity implements RouteView {
 
     // Closes the activity once the back stack is empty
     private FragmentManager.OnBackStackChangedListener getListener() {
-      FragmentManager.OnBackStackChangedListener result = new FragmentManager.OnBackStackChangedListener() {
+      return new FragmentManager.OnBackStackChangedListener() {
         @Override
         public void onBackStackChanged() {
           // Once the last entry is popped the count reaches 0 and the activity closes rather than
@@ -82,8 +82,6 @@ public class RouteActivity extends NewBaseActivity implements RouteView {
           }
         }
       };
-
-      return result;
     }
 
     private void initUI() {
@@ -95,8 +93,7 @@ public class RouteActivity extends NewBaseActivity implements RouteView {
 
     // Public Methods
     public void changeFragmentEditCar(){
-        RouteCarDetailFragment edtCar = new RouteCarDetailFragment();
         // Uses the same container as the route create screen, under the tag as written.
-        changeFragment(edtCar,R.id.fragmentContainer,"temporalyTag");
+        changeFragment(new RouteCarDetailFragment(),R.id.fragmentContainer,"temporalyTag");
     }
 }

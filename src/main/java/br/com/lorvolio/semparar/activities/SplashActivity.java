@@ -114,10 +114,10 @@ public class SplashActivity extends RoboActivity {
     }
 
     /**
-     * The directory parameter is the target file itself. It is overwritten only when the server
-     * date is strictly newer than the saved "splash_date".
+     * targetFile is overwritten only when the server date is strictly newer than the saved
+     * "splash_date".
      */
-    public void DownloadFile(String fileURL, File directory) {
+    public void DownloadFile(String fileURL, File targetFile) {
         try {
             String DEFAULT_DATE_HEADER = "Sat, 01 Mar 2016 00:00:00 GMT";
             String FORMAT_DATE_HEADER = "EEE, dd MMM yyyy HH:mm:ss zzz";
@@ -140,7 +140,7 @@ public class SplashActivity extends RoboActivity {
             urlConnection.connect();
 
             InputStream inputStream = urlConnection.getInputStream();
-            FileOutputStream fileOutputStream = new FileOutputStream(directory);
+            FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
 
             // 1048576 bytes = 1024 × 1024, a 1 MiB read buffer. The loop ends when read returns -1
             // at end of stream.
