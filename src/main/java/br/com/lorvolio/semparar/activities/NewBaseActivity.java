@@ -344,8 +344,8 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
         else if(tipoOperacaoAbastecimento == 2)
             addOptinDialog.getAddLblTitle().setText(getResources().getString(R.string.optin_remove_lbl_title));
 
-        final TextWatcher[] masks = {PhoneMask.insert2("###.###.###-##", addOptinDialog.getTxtCpf()),
-                PhoneMask.insert2("AAA-####", addOptinDialog.getTxtPlate()),
+        final TextWatcher[] masks = {PhoneMask.insert("###.###.###-##", addOptinDialog.getTxtCpf()),
+                PhoneMask.insert("AAA-####", addOptinDialog.getTxtPlate()),
                 PhoneMask.insertCellPhone("(##)#####-####", addOptinDialog.getTxtPhone()),
                 PhoneMask.insertCellPhone("(##)#####-####", addOptinDialog.getTxtConfirmationPhone())};
         addOptinDialog.getTxtCpf().addTextChangedListener(masks[0]);
@@ -473,11 +473,11 @@ public abstract class NewBaseActivity extends RoboAppCompatActivity {
     private void showUpdateModal(){
         final OptinUpdateDialog optinUpdateDialog = new OptinUpdateDialog(NewBaseActivity.this);
 
-        final TextWatcher[] masks = {PhoneMask.insert2("###.###.###-##", optinUpdateDialog.getTxtCpf()),
-                PhoneMask.insert2("AAA-####", optinUpdateDialog.getTxtPlate()),
-                PhoneMask.insert2("(9#)#####-####", optinUpdateDialog.getTxtCurrentPhone()),
-                PhoneMask.insert2("(9#)#####-####", optinUpdateDialog.getTxtNewPhone()),
-                PhoneMask.insert2("(9#)#####-####", optinUpdateDialog.getTxtConfirmationNew())};
+        final TextWatcher[] masks = {PhoneMask.insert("###.###.###-##", optinUpdateDialog.getTxtCpf()),
+                PhoneMask.insert("AAA-####", optinUpdateDialog.getTxtPlate()),
+                PhoneMask.insert("(9#)#####-####", optinUpdateDialog.getTxtCurrentPhone()),
+                PhoneMask.insert("(9#)#####-####", optinUpdateDialog.getTxtNewPhone()),
+                PhoneMask.insert("(9#)#####-####", optinUpdateDialog.getTxtConfirmationNew())};
         optinUpdateDialog.getTxtCpf().addTextChangedListener(masks[0]);
         optinUpdateDialog.getTxtPlate().addTextChangedListener(masks[1]);
         optinUpdateDialog.getTxtCurrentPhone().addTextChangedListener(masks[2]);

@@ -55,8 +55,8 @@ public class AddOptinDialog extends AlertDialog {
 
 	@SuppressWarnings("unused")
 	private void addEditTextMasks() {
-		txtCpf.addTextChangedListener(PhoneMask.insert2("###.###.###-##", txtCpf));
-		txtPlate.addTextChangedListener(PhoneMask.insert2("###-###", txtPlate));
+		txtCpf.addTextChangedListener(PhoneMask.insert("###.###.###-##", txtCpf));
+		txtPlate.addTextChangedListener(PhoneMask.insert("###-###", txtPlate));
 		txtPhone.addTextChangedListener(PhoneMask.insertCellPhone("(##)#####-####", txtPhone));
 	}
 

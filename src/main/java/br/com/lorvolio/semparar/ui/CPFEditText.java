@@ -14,7 +14,7 @@ public class CPFEditText extends EditText {
 
 	public CPFEditText(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		addTextChangedListener(PhoneMask.insert2("###.###.###-##", this));
+		addTextChangedListener(PhoneMask.insert("###.###.###-##", this));
 	}
 
 	public String getCleanText() {

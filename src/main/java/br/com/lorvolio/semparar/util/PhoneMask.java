@@ -42,12 +42,12 @@ public class PhoneMask {
 	/**
 	 * Watcher that rewrites ediTxt with mask after every change and puts the cursor at the end.
 	 */
-	public static TextWatcher insert2(final String mask, final EditText ediTxt) {
+	public static TextWatcher insert(final String mask, final EditText ediTxt) {
 		return watcher(mask, mask, ediTxt);
 	}
 
 	/**
-	 * Like insert2, for cell phones with eight or nine local digits: with up to ten digits the
+	 * Like insert(mask, ediTxt), for cell phones with eight or nine local digits: with up to ten digits the
 	 * eight-digit form "(##)####-####" is used, with eleven the nine-digit form "(##)#####-####",
 	 * whichever of the two mask is.
 	 */
