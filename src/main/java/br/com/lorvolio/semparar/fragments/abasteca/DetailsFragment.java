@@ -176,7 +176,7 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
 
     @OnClick(R.id.details_bt_navegate)
     public void navigateClick() {
-        String gpsName = (String) MySharedPreferences.retrieve(getActivity(), "", "");
+        String gpsName = MySharedPreferences.retrieve(getActivity(), "", "");
 
         // When no GPS app name is stored, ask whether to choose one now. Otherwise navigate
         // straight away.
@@ -186,8 +186,7 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
             builder.setCancelable(true);
             builder.setPositiveButton("Sim", new OkOnClickListener());
             builder.setNegativeButton("Agora não", new CancelOnClickListener());
-            AlertDialog dialog = builder.create();
-            dialog.show();
+            builder.create().show();
         } else {
             navigateToStore();
         }
@@ -212,7 +211,7 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
         establishment = new Select().from(Emporium.class).where("status='1' AND idEmporium='"+ getArguments().getInt("emporium") +"'").executeSingle();
         if (establishment != null) {
             int pinIcon = 0;
-            int imgEmporium = 0;
+            int photoResId = 0;
 
             if (establishment.getName() != null && !establishment.getName().isEmpty()) {
                 lblName.setText(establishment.getName());
@@ -265,14 +264,14 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
             switch (type) {
                 case 0:
                     pinIcon = R.drawable.pin_abasteca;
-                    imgEmporium = R.drawable.foto_posto;
+                    photoResId = R.drawable.foto_posto;
 
                     // Title prefixes are matched case-insensitively. A type 0 title starting with
                     // "POSTO BR" also gets the green button and distance background.
                     if (establishment != null && establishment.getTitle() != null && establishment.getTitle().toUpperCase().startsWith("POSTO BR")) {
                         pinIcon = R.drawable.pin_posto_br;
                         btNavigate.setBackgroundColor(getResources().getColor(R.color.greenBR));
-                        imgEmporium = R.drawable.foto_posto_br;
+                        photoResId = R.drawable.foto_posto_br;
                         backgroudCircle.setBackground(ContextCompat.getDrawable(FacebookSdk.getApplicationContext(), R.drawable.bg_km_green));
 
                     }
@@ -280,30 +279,30 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
 
                 case 1:
                     pinIcon = R.drawable.pin_estacione;
-                    imgEmporium = R.drawable.foto_estacione;
+                    photoResId = R.drawable.foto_estacione;
                     break;
 
                 case 4:
                     if (establishment != null && establishment.getTitle() != null && establishment.getTitle().toUpperCase().startsWith("TOTEM")) {
                         pinIcon = R.drawable.pin_totem;
-                        imgEmporium = R.drawable.img_pontos_de_venda;
+                        photoResId = R.drawable.img_pontos_de_venda;
                     } else if (establishment != null && establishment.getTitle() != null && establishment.getTitle().toUpperCase().startsWith("REVENDEDOR")) {
                         pinIcon = R.drawable.pin_varejo;
-                        imgEmporium = R.drawable.img_revendedor;
+                        photoResId = R.drawable.img_revendedor;
                     } else {
                         pinIcon = R.drawable.pin_lojas;
-                        imgEmporium = R.drawable.foto_lojas;
+                        photoResId = R.drawable.foto_lojas;
                     }
                     break;
 
                 // Any type not listed is drawn the same way as type 0.
                 default:
                     pinIcon = R.drawable.pin_abasteca;
-                    imgEmporium = R.drawable.foto_posto;
+                    photoResId = R.drawable.foto_posto;
                     break;
             }
 
-            this.imgEmporium.setImageResource(imgEmporium);
+            imgEmporium.setImageResource(photoResId);
 
             lblCircleDistance = (TextView) circleInclude.findViewById(R.id.view_circle_lbl_title);
             lblCircleDistance.setText("0.0");
@@ -401,8 +400,8 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
      * Shows the free space count when the service returns 0 or more, and hides the label for a
      * negative count.
      */
-    public void getParkingLot(String idSemaparar) {
-        service.getParkingLots(idSemaparar, new Callback<Integer>() {
+    public void getParkingLot(String idSemparar) {
+        service.getParkingLots(idSemparar, new Callback<Integer>() {
             @Override
             public void success(Integer count, Response response) {
                 try {
@@ -448,8 +447,7 @@ public class DetailsFragment extends BaseFragment implements SharedPreferences.O
             }
         });
 
-        RestAdapter restAdapter = restBuilder.build();
-        service = restAdapter.create(ApiService.class);
+        service = restBuilder.build().create(ApiService.class);
     }
 
     private void navigateToStore()  {

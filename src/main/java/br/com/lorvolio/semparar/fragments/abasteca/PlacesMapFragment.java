@@ -27,7 +27,6 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
-import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -360,10 +359,8 @@ public class PlacesMapFragment extends BaseFragment implements EmporiumView,
                 LatLng latLng = new LatLng(myLocation.getLatitude(), myLocation
                         .getLongitude());
 
-                CameraUpdate update = CameraUpdateFactory.newLatLngZoom(latLng,
-                        15f);
-
-                googleMap.animateCamera(update);
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng,
+                        15f));
             }
         }
     }

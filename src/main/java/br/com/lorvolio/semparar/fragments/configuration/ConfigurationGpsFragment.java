@@ -35,7 +35,7 @@ public class ConfigurationGpsFragment extends BaseFragment implements View.OnCli
 	@InjectView(R.id.configuration_row_secondary)
 	public ViewSelector rowSecondary;
 	
-	private String currentDefaultGpsTitle;
+	private String currentDefaultGpsPackage;
 	private static boolean firstRun = false;
 	private ViewConfigurationDialog viewConfigurationDialog;
 	
@@ -63,25 +63,25 @@ public class ConfigurationGpsFragment extends BaseFragment implements View.OnCli
 	
 	private void initUI() {
 		List<String> availableGPS = getAvailableGPS();
-		currentDefaultGpsTitle = MySharedPreferences.retrieve(getActivity(), "", "");
+		currentDefaultGpsPackage = MySharedPreferences.retrieve(getActivity(), "", "");
 		
 		// primeira vez que o app é aberto.
 		// o setado como padrao será o google maps (ou o waze, se for o único). o waze fica na primeira linha abaixo do padrao
-		if(currentDefaultGpsTitle.isEmpty() && availableGPS.contains("GOGGLE MAPS")) {
+		if(currentDefaultGpsPackage.isEmpty() && availableGPS.contains("GOGGLE MAPS")) {
 			firstRun = true;
 			MySharedPreferences.persist(getActivity(), "", "com.google.android.apps.maps");
-			currentDefaultGpsTitle = "com.google.android.apps.maps" ;
-		} else if(currentDefaultGpsTitle.isEmpty() && availableGPS.contains("WAZE")) {
+			currentDefaultGpsPackage = "com.google.android.apps.maps" ;
+		} else if(currentDefaultGpsPackage.isEmpty() && availableGPS.contains("WAZE")) {
 			firstRun = true;
 			MySharedPreferences.persist(getActivity(), "", "com.waze");
-			currentDefaultGpsTitle = "com.waze" ;
+			currentDefaultGpsPackage = "com.waze" ;
 		}
 		
 		// Um GPS instalado depois de uma visita sem nenhum volta a mostrar as linhas.
 		layoutDefault.setVisibility(View.VISIBLE);
 		rowSecondary.setVisibility(View.VISIBLE);
 		
-		if(currentDefaultGpsTitle.equals("com.google.android.apps.maps") && availableGPS.contains("GOGGLE MAPS")) {
+		if(currentDefaultGpsPackage.equals("com.google.android.apps.maps") && availableGPS.contains("GOGGLE MAPS")) {
 			lblDefault.setText("GOGGLE MAPS");
 			
 			if(!availableGPS.contains("WAZE")) {
@@ -90,7 +90,7 @@ public class ConfigurationGpsFragment extends BaseFragment implements View.OnCli
 				((TextView) rowSecondary.findViewById(R.id.row_configuration_lbl_title)).setText("WAZE");
 			}
 			
-		} else if(currentDefaultGpsTitle.equals("com.waze") && availableGPS.contains("WAZE")) {
+		} else if(currentDefaultGpsPackage.equals("com.waze") && availableGPS.contains("WAZE")) {
 			lblDefault.setText("WAZE");
 			
 			if(!availableGPS.contains("GOGGLE MAPS")) {
@@ -102,7 +102,7 @@ public class ConfigurationGpsFragment extends BaseFragment implements View.OnCli
 			layoutDefault.setVisibility(View.GONE);
 			rowSecondary.setVisibility(View.GONE);
 			
-			NiceToast.makeToast(getActivity(), "Nenhum GPS encontrado!", Toast.LENGTH_SHORT, 1);
+			NiceToast.makeToast(getActivity(), "Nenhum GPS encontrado!", NiceToast.ERROR, Toast.LENGTH_LONG);
 		}
 		
 		rowSecondary.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class ConfigurationGpsFragment extends BaseFragment implements View.OnCli
 		    }
 		    
 		} catch(Exception e) {
-			NiceToast.makeToast(getActivity(), "Por favor instale o Google Maps", Toast.LENGTH_SHORT, 0);
+			NiceToast.makeToast(getActivity(), "Por favor instale o Google Maps", NiceToast.ERROR, Toast.LENGTH_SHORT);
 		}
 		
 		return availableGPS;

@@ -64,8 +64,7 @@ public class EmporiumInteractorImpl extends ServiceInteractorBase implements Emp
 
             @Override
             public void failure(RetrofitError error) {
-                OnRequestErrorEvent onError = new OnRequestErrorEvent("Erro verificando vers\u00e3o do aplicativo, tente novamente mais tarde.");
-                EventBus.getDefault().post(onError);
+                EventBus.getDefault().post(new OnRequestErrorEvent("Erro verificando vers\u00e3o do aplicativo, tente novamente mais tarde."));
             }
         });
     }
@@ -141,8 +140,7 @@ public class EmporiumInteractorImpl extends ServiceInteractorBase implements Emp
                 syncMessage(true);
                 // The success text is sent as an OnRequestErrorEvent, so subscribers show it
                 // through the error path.
-                OnRequestErrorEvent onError = new OnRequestErrorEvent("Estabelecimentos atualizados com sucesso!");
-                EventBus.getDefault().post(onError);
+                EventBus.getDefault().post(new OnRequestErrorEvent("Estabelecimentos atualizados com sucesso!"));
             }
 
             @Override
@@ -186,7 +184,6 @@ public class EmporiumInteractorImpl extends ServiceInteractorBase implements Emp
 			public void success(final ResponseResult responseResult, Response response) {
                 Analytics.Track("OptSuccess", "OptIn");
 				String message;
-				OnOptInSuccessEvent onSuccess;
 				// Codes 0 and 1 both mark the user as opted in and store the data as type 1. Codes
 				// 2 to 4 and any other code only choose a message.
 				switch (Integer.parseInt(responseResult.getStatusDescription())) {
@@ -212,14 +209,12 @@ public class EmporiumInteractorImpl extends ServiceInteractorBase implements Emp
 				default:
 					message = context.getString(R.string.optin_simpleview_optin_error);
 				}
-				onSuccess = new OnOptInSuccessEvent(message);
-				EventBus.getDefault().post(onSuccess);
+				EventBus.getDefault().post(new OnOptInSuccessEvent(message));
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
-				OnRequestErrorEvent onError = new OnRequestErrorEvent("Erro de comunica\u00e7\u00e3o com o servidor, tente mais tarde novamente.");
-				EventBus.getDefault().post(onError);
+				EventBus.getDefault().post(new OnRequestErrorEvent("Erro de comunica\u00e7\u00e3o com o servidor, tente mais tarde novamente."));
 			}
 		});
 
@@ -234,7 +229,6 @@ public class EmporiumInteractorImpl extends ServiceInteractorBase implements Emp
 			public void success(ResponseResult responseResult,Response response) {
                 Analytics.Track("OptSuccess", "OptOut");
 				String message;
-				OnOptInSuccessEvent onSuccess;
 				switch (Integer.parseInt(responseResult.getStatusDescription())) {
 				case 0:
 					message = context.getString(R.string.optin_simpleview_optout_sucess);
@@ -257,14 +251,12 @@ public class EmporiumInteractorImpl extends ServiceInteractorBase implements Emp
 				default:
 					message = context.getString(R.string.optin_simpleview_optout_error);
 				}
-				onSuccess = new OnOptInSuccessEvent(message);
-				EventBus.getDefault().post(onSuccess);
+				EventBus.getDefault().post(new OnOptInSuccessEvent(message));
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
-				OnRequestErrorEvent onError = new OnRequestErrorEvent("Erro de comunica\u00e7\u00e3o com o servidor, tente mais tarde novamente.");
-				EventBus.getDefault().post(onError);
+				EventBus.getDefault().post(new OnRequestErrorEvent("Erro de comunica\u00e7\u00e3o com o servidor, tente mais tarde novamente."));
 			}
 		});
 
@@ -280,7 +272,6 @@ public class EmporiumInteractorImpl extends ServiceInteractorBase implements Emp
 					Response response) {
                 Analytics.Track("OptSuccess", "OptUpdate");
 				String message;
-				OnOptInSuccessEvent onSuccess;
 				switch (Integer.parseInt(responseResult.getStatusDescription())) {
 				case 0:
 					message = context.getString(R.string.optin_simpleview_update_sucess);
@@ -301,14 +292,12 @@ public class EmporiumInteractorImpl extends ServiceInteractorBase implements Emp
 				default:
 					message =  context.getString(R.string.optin_simpleview_update_error);
 				}
-				onSuccess = new OnOptInSuccessEvent(message);
-				EventBus.getDefault().post(onSuccess);
+				EventBus.getDefault().post(new OnOptInSuccessEvent(message));
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
-				OnRequestErrorEvent onError = new OnRequestErrorEvent("Erro de comunica\u00e7\u00e3o com o servidor, tente mais tarde novamente.");
-				EventBus.getDefault().post(onError);
+				EventBus.getDefault().post(new OnRequestErrorEvent("Erro de comunica\u00e7\u00e3o com o servidor, tente mais tarde novamente."));
 			}
 		});
 	}
@@ -319,7 +308,7 @@ public class EmporiumInteractorImpl extends ServiceInteractorBase implements Emp
 		try{
 			InputStream is;
 			Log.d("","---- Json Inicial = ");
-			is = (InputStream) context.getAssets().open("emporiumInApp.json");
+			is = context.getAssets().open("emporiumInApp.json");
 	        GsonBuilder builder = new GsonBuilder();
 	        builder.excludeFieldsWithModifiers(Modifier.FINAL, Modifier.TRANSIENT, Modifier.STATIC);
 	        builder.excludeFieldsWithoutExposeAnnotation();

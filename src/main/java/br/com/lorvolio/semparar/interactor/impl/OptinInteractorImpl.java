@@ -42,7 +42,6 @@ public class OptinInteractorImpl extends ServiceInteractorBase implements OptinI
 			public void success(final ResponseResult responseResult, Response response) {
                 Analytics.Track("OptSuccess", "OptIn");
 				String message;
-				OnOptInSuccessEvent onSuccess;
 				// statusDescription is parsed as a numeric code. Codes 0 and 1 both set hasOptined
 				// and store the data as type 1.
 				switch (Integer.parseInt(responseResult.getStatusDescription())) {
@@ -68,14 +67,12 @@ public class OptinInteractorImpl extends ServiceInteractorBase implements OptinI
 				default:
 					message = "Não foi possível ativar o Abastecimento.";
 				}
-				onSuccess = new OnOptInSuccessEvent(message);
-				EventBus.getDefault().post(onSuccess);
+				EventBus.getDefault().post(new OnOptInSuccessEvent(message));
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
-				OnRequestErrorEvent onError = new OnRequestErrorEvent("Erro de comunicação com o servidor, tente mais tarde novamente.");
-				EventBus.getDefault().post(onError);
+				EventBus.getDefault().post(new OnRequestErrorEvent("Erro de comunicação com o servidor, tente mais tarde novamente."));
 			}
 		});
 
@@ -91,7 +88,6 @@ public class OptinInteractorImpl extends ServiceInteractorBase implements OptinI
 					Response response) {
                 Analytics.Track("OptSuccess", "OptOut");
 				String message;
-				OnOptInSuccessEvent onSuccess;
 				// Only code 0 stores the data, as type 2, using an Optin rebuilt from the Optout's
 				// fields.
 				switch (Integer.parseInt(responseResult.getStatusDescription())) {
@@ -114,14 +110,12 @@ public class OptinInteractorImpl extends ServiceInteractorBase implements OptinI
 				default:
 					message = "Não foi possível desativar o Abastecimento.";
 				}
-				onSuccess = new OnOptInSuccessEvent(message);
-				EventBus.getDefault().post(onSuccess);
+				EventBus.getDefault().post(new OnOptInSuccessEvent(message));
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
-				OnRequestErrorEvent onError = new OnRequestErrorEvent("Erro de comunicação com o servidor, tente mais tarde novamente.");
-				EventBus.getDefault().post(onError);
+				EventBus.getDefault().post(new OnRequestErrorEvent("Erro de comunicação com o servidor, tente mais tarde novamente."));
 			}
 		});
 
@@ -137,7 +131,6 @@ public class OptinInteractorImpl extends ServiceInteractorBase implements OptinI
 					Response response) {
                 Analytics.Track("OptSuccess", "OptUpdate");
 				String message;
-				OnOptInSuccessEvent onSuccess;
 				// Codes 1 and 2 fall through to the same message. Only code 0 stores the data, as
 				// type 3.
 				switch (Integer.parseInt(responseResult.getStatusDescription())) {
@@ -158,14 +151,12 @@ public class OptinInteractorImpl extends ServiceInteractorBase implements OptinI
 				default:
 					message = "Não foi possível atualizar o serviço.";
 				}
-				onSuccess = new OnOptInSuccessEvent(message);
-				EventBus.getDefault().post(onSuccess);
+				EventBus.getDefault().post(new OnOptInSuccessEvent(message));
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
-				OnRequestErrorEvent onError = new OnRequestErrorEvent("Erro de comunicação com o servidor, tente mais tarde novamente.");
-				EventBus.getDefault().post(onError);
+				EventBus.getDefault().post(new OnRequestErrorEvent("Erro de comunicação com o servidor, tente mais tarde novamente."));
 			}
 		});
 	}

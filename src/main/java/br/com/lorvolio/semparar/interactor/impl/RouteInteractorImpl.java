@@ -50,8 +50,7 @@ public class RouteInteractorImpl implements RouteInteractor {
                 request.addHeader("Content-Type", "application/json");
             }
         });
-        RestAdapter adapter = restBuilder.build();
-        service = adapter.create(ApiService.class);
+        service = restBuilder.build().create(ApiService.class);
 
     }
 

@@ -31,7 +31,6 @@ public class ServiceInteractorBase {
                 request.addHeader("Content-Type", "application/json");
             }
         });
-        RestAdapter adapter = restBuilder.build();
-        service = adapter.create(ApiService.class);
+        service = restBuilder.build().create(ApiService.class);
 	}
 }

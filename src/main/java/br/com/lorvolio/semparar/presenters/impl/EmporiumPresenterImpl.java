@@ -57,8 +57,7 @@ public class EmporiumPresenterImpl implements EmporiumPresenter {
         // seeds the database from local data.
         if (emporiumList != null) {
             emporiumList = cache.getAllOfType(type.getValue());
-            int count = emporiumList.size();
-            if (count <= 0)
+            if (emporiumList.size() <= 0)
                 interactor.initDBWithLocalData();
         }
         // Runs even when emporiumList is still null, so the server list is always requested.

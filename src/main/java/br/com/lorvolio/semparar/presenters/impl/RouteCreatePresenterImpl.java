@@ -64,12 +64,12 @@ public class RouteCreatePresenterImpl implements RouteCreatePresenter {
 
     @Override
     public void onCreateRouteClick(String origin, String destiny) {
-        // Defaults in parameter order: fuelPrice 3.2, comsumptionPerLiter 8.5, tankCapacity 80.
+        // Defaults in parameter order: fuelPrice 3.2, consumptionPerLiter 8.5, tankCapacity 80.
         onCreateRouteClick(origin, destiny, 3.2, 8.5, 80);
     }
 
     @Override
-    public void onCreateRouteClick(String origin, String destiny, double fuelPrice, double comsumptionPerLiter, int tankCapacity) {
+    public void onCreateRouteClick(String origin, String destiny, double fuelPrice, double consumptionPerLiter, int tankCapacity) {
         // origin and destiny must be non-null. An empty string in either gets the same message as
         // an address that does not resolve.
         if (!origin.isEmpty() && !destiny.isEmpty()) {
@@ -85,7 +85,7 @@ public class RouteCreatePresenterImpl implements RouteCreatePresenter {
             // points are known.
             if (originLatLng != null && destinyLatLng != null) {
                 Trip trip = new Trip(false, originLatLng.latitude, originLatLng.longitude, destinyLatLng.latitude, destinyLatLng.longitude,
-                        fuelPrice, comsumptionPerLiter, tankCapacity);
+                        fuelPrice, consumptionPerLiter, tankCapacity);
                 view.showTripView(trip);
             } else {
                 view.showErrorMessage("Endereço de origem ou destino inválidos.");

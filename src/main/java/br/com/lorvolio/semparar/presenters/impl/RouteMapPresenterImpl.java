@@ -11,7 +11,6 @@ import br.com.lorvolio.semparar.view.interfaces.RouteMapView;
 
 import com.daldelor.mapnavigator.Directions;
 import com.daldelor.mapnavigator.Legs;
-import com.daldelor.mapnavigator.Route;
 import com.daldelor.mapnavigator.Steps;
 
 import java.util.ArrayList;
@@ -72,8 +71,8 @@ public class RouteMapPresenterImpl implements RouteMapPresenter {
         this.directions = directions;
         if (directions.getRoutes().size() > 0 && directions.getRoutes().get(0) != null) {
             // Only the first route's first leg is used; later routes and legs are ignored.
-            if (((Route) directions.getRoutes().get(0)).getLegs().size() > 0) {
-                List<Legs> legsList = ((Route) directions.getRoutes().get(0)).getLegs();
+            if (directions.getRoutes().get(0).getLegs().size() > 0) {
+                List<Legs> legsList = directions.getRoutes().get(0).getLegs();
                 List<Steps> stepsList = legsList.get(0).getSteps();
 
                 // Fresh lists on each call, so steps from an earlier route never mix in. Both

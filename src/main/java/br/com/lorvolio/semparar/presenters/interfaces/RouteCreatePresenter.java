@@ -9,10 +9,10 @@ public interface RouteCreatePresenter extends Presenter<RouteCreateView> {
 	void onCreateRouteClick(String start, String end);
 
 	/**
-	 * Overload that also passes a coordinate pair and a duration along with the start and end
-	 * text.
+	 * Overload that also passes the fuel price, the consumption per liter and the tank capacity
+	 * along with the start and end text.
 	 */
-	void onCreateRouteClick(String start, String end, double lat, double lng, int duration);
+	void onCreateRouteClick(String start, String end, double fuelPrice, double consumptionPerLiter, int tankCapacity);
 
 	void onInvertLocationClick(String start, String end);
 

@@ -8,7 +8,7 @@ import java.util.List;
  * Through OptinView it also shows loading state and error messages.
  */
 public interface EmporiumView extends OptinView{
-    void renderEmporiumList(List<Emporium> emporium);
+    void renderEmporiumList(List<Emporium> emporiumList);
     void showPlacesView();
     void moveToCurrentLocation();
 }

@@ -13,5 +13,5 @@ public interface RouteMapView extends LoadingView {
     /**
      * Receives the route summary together with the Emporium entries along that route.
      */
-    void showTripDetailsView(RouteInformations routeInformations, List<Emporium> route);
+    void showTripDetailsView(RouteInformations routeInformations, List<Emporium> emporiums);
 }
